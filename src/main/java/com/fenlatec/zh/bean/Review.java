@@ -1,0 +1,8 @@
+package com.fenlatec.zh.bean;
+
+import lombok.Data;
+
+@Data
+public class Review {
+    private boolean pass;
+}

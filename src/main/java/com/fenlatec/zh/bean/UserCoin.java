@@ -1,0 +1,7 @@
+package com.fenlatec.zh.bean;
+
+import lombok.Data;
+
+@Data
+public class UserCoin {
+}

@@ -1,0 +1,11 @@
+package com.fenlatec.zh.bean.home;
+
+import lombok.Data;
+
+@Data
+public class DailyResult {
+
+    @Data
+    public static class Daily {
+    }
+}

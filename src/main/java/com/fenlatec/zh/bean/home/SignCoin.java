@@ -1,0 +1,7 @@
+package com.fenlatec.zh.bean.home;
+
+import lombok.Data;
+
+@Data
+public class SignCoin {
+}

@@ -1,0 +1,7 @@
+package com.fenlatec.zh.bean.live;
+
+import lombok.Data;
+
+@Data
+public class LivelihoodBean {
+}

@@ -1,0 +1,11 @@
+package com.fenlatec.zh.bean.mine;
+
+import lombok.Data;
+
+@Data
+public class CoinDetailResult {
+
+    @Data
+    public static class CoinDetail {
+    }
+}

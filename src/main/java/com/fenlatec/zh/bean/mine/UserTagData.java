@@ -1,0 +1,7 @@
+package com.fenlatec.zh.bean.mine;
+
+import lombok.Data;
+
+@Data
+public class UserTagData {
+}

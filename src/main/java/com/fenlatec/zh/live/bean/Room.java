@@ -1,0 +1,7 @@
+package com.fenlatec.zh.live.bean;
+
+import lombok.Data;
+
+@Data
+public class Room {
+}

@@ -1,0 +1,41 @@
+package com.fenlatec.zh.login;
+
+import com.fenlatec.zh.base.User;
+import com.fenlatec.zh.base.UserManager;
+
+import lombok.Data;
+
+/**
+ * A user's profile as the server sends it (getOtherUserInfo). getUserInfo() is the logged-in
+ * user, read from UserManager.
+ */
+@Data
+public class UserInfo {
+    private int id;
+    private int sex;
+    private int gold;
+    private String icon;
+    private String birthday;
+    private boolean firstPay;
+    private int identification;
+    private String invitationCode;
+    private int isRealName;
+    private int voiceFee;
+    private int versionCode;
+
+    public static UserInfo getUserInfo() {
+        User user = UserManager.get().getUser();
+        UserInfo info = new UserInfo();
+        info.id = user.getId();
+        info.sex = user.getSex();
+        info.gold = user.getGold();
+        info.icon = user.getIcon();
+        info.birthday = user.getBirthday();
+        info.firstPay = user.isFirstPay();
+        info.identification = user.getIdentification();
+        info.invitationCode = user.getInvitationCode();
+        info.isRealName = user.getIsRealName();
+        info.voiceFee = user.getVoiceFee();
+        return info;
+    }
+}
