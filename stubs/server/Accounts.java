@@ -3,7 +3,9 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -14,6 +16,10 @@ public class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 10001;
+    /** Activation marks (user/tag) as sent: type, deviceNum. */
+    public final List<JSONObject> activations = new ArrayList<>();
+    /** Keep-alive ticks (user/aliveTick) received per user id. */
+    public final Map<Integer, Integer> aliveTicks = new HashMap<>();
 
     Accounts(StubServer server) {
         server.on("api/iploc5/search/city", r -> {
@@ -44,6 +50,36 @@ public class Accounts {
                 phones.put(phone, id);
             }
             return user(id);
+        });
+        server.on("user/logon", r -> user(r.get("userId")));
+        server.on("user/updateUserLoginInfo", r -> {
+            JSONObject user = user(r.get("userId"));
+            user.put("sex", r.getIntValue("sex"));
+            user.put("nickName", r.getString("nickName"));
+            return null;
+        });
+        server.on("user/tag", r -> {
+            activations.add(r);
+            return null;
+        });
+        server.on("user/aliveTick", r -> {
+            int id = user(r.get("userId")).getIntValue("id");
+            aliveTicks.merge(id, 1, Integer::sum);
+            return null;
+        });
+        server.on("consume/getUserValueData", r -> {
+            JSONObject user = user(r.get("userId"));
+            JSONObject value = new JSONObject();
+            value.put("cowry", user.getFloatValue("cowry"));
+            value.put("coin", user.getIntValue("gold"));
+            return value;
+        });
+        // Account cancellation: the user and its phone are gone; the phone can register anew.
+        server.on("login/loginout", r -> {
+            int id = user(r.get("userId")).getIntValue("id");
+            users.remove(id);
+            phones.values().remove(id);
+            return null;
         });
     }
 

@@ -49,7 +49,11 @@ public class StubServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
     public final Accounts accounts = new Accounts(this);
+    public final Lives lives = new Lives(this);
+    public final Mine mine = new Mine(this);
+    public final Configs configs = new Configs(this);
     public final Chats chats = new Chats(this);
+    public final Calls calls = new Calls(this);
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fenlatec.zh.base.UserManager;
+import com.tencent.imsdk.v2.V2TIMCloud;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public abstract class ServerTest {
         spCache.setAccessible(true);
         ((Map<?, ?>) spCache.get(null)).clear();
         UserManager.get().cleanUser();
+        V2TIMCloud.reset();
         server = StubServer.start(0);
         System.setProperty("server", "http://127.0.0.1:" + server.port() + "/");
     }

@@ -10,5 +10,11 @@ public class CommonResult {
         private double sweet;
         private int onlineStatus;
         private int timeStatus;
+        private int coin;
+        private int userCoin;
+        private int oppositeCoin;
+        private int taskId;
+        private int taskCoin;
+        private int accostReplyCowry;
     }
 }

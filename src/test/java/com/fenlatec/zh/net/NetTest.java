@@ -12,6 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 public class NetTest extends ServerTest {
+    public static class Host extends RxAppCompatActivity {
+    }
+
     private final String[] result = new String[1];
     private User user;
 
@@ -43,7 +46,7 @@ public class NetTest extends ServerTest {
 
     @Test
     public void smsCodeLogsInAndWrongCodeReachesOnError() {
-        RxAppCompatActivity activity = Robolectric.buildActivity(RxAppCompatActivity.class).setup().get();
+        RxAppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         JSONObject body = new JSONObject();
         body.put("phone", "13800000000");
         body.put("resType", "1");
@@ -76,7 +79,7 @@ public class NetTest extends ServerTest {
     @Test
     public void networkFailureReachesOnError() {
         server.stop();
-        RxAppCompatActivity activity = Robolectric.buildActivity(RxAppCompatActivity.class).setup().get();
+        RxAppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         login(activity, "123456");
         assertNotNull(result[0]);
         assertEquals(null, user);

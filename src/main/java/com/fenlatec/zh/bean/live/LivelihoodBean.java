@@ -4,4 +4,8 @@ import lombok.Data;
 
 @Data
 public class LivelihoodBean {
+    private int entertainmentFlag;
+    private String playStartTime;
+    private String playEndTime;
+    private int liveConfigId;
 }

@@ -1,5 +1,7 @@
 package com.fenlatec.zh.bean.mine;
 
+import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -7,9 +9,14 @@ public class ConsumeResult {
 
     @Data
     public static class Charge {
+        private String productId;
+        private int coin;
+        private String price;
+        private String des;
     }
 
     @Data
     public static class Res {
+        private List<Charge> charge;
     }
 }

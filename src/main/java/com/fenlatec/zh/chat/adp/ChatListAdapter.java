@@ -18,6 +18,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import static com.fenlatec.zh.chat.adp.BaseChatProvider.*;
+
 /**
  * Multi-type chat list. Each value getItemType returns needs a provider registered in the
  * constructor whose getItemViewType returns the same value.

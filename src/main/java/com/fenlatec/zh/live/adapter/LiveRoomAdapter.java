@@ -268,6 +268,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.ViewHo
   protected void convert(ViewHolder holder, final LiveListBean.ListBean listBean, int position) {
     // Set before the UI is built so that banner taps in this row report this row's bean.
     holder.vpAdapter.setOnItemChildClick(onItemClickListener, listBean);
+    holder.txtToLiveRoom.setOnClickListener(v -> onItemClickListener.onItemClick(listBean));
     // playStatus must parse as an integer, otherwise NumberFormatException is thrown during bind.
     if (Integer.parseInt(listBean.getPlayStatus()) == 0) {//未直播
       closeStatuesUI(holder, listBean, position);

@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class OpenLiveBean {
+    private int roomId;
+    private String pushStream;
 }

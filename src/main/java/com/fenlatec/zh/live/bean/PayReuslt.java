@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class PayReuslt {
+    private String flag;
+    private int withholdCoin;
 }

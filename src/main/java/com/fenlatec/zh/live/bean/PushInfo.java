@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class PushInfo {
+    private String userId;
+    private String nickname;
+    private String headImg;
 }

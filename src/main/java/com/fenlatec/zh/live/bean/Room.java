@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class Room {
+    private int playStatus;
+    private int roomId;
+    private String pullStream;
 }

@@ -14,6 +14,7 @@ import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.live.LiveListBean;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.chat.view.CallCoinCallback;
 import com.fenlatec.zh.chat.view.CallCoinRechargePopView;
 import com.fenlatec.zh.live.bean.LiveModel;
 import com.fenlatec.zh.live.bean.Room;
@@ -174,8 +175,8 @@ public class EndLiveActivity extends BaseActivity implements View.OnClickListene
         new XPopup.Builder(this).popupType(PopupType.Bottom)
                 .enableDrag(false)
                 .isDestroyOnDismiss(true)
-                .asCustom(new CallCoinRechargePopView(this, UserManager.get().getCoinRules(), new CallCoinRechargePopView.BuyCoinCallBack() {
-                    @Override public void onBuyItemCLick(ConsumeResult.ChargeBean charge) {
+                .asCustom(new CallCoinRechargePopView(this, UserManager.get().getCoinRules(), new CallCoinCallback() {
+                    @Override public void onCallback(ConsumeResult.Charge charge) {
                         if (charge != null) {
                             UserManager.get().setGold(UserManager.get().getGold()+charge.getCoin());
                             if (UserManager.get().getGold()>=300){

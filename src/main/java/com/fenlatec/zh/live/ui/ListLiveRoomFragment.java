@@ -18,6 +18,7 @@ import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.live.LiveListBean;
 import com.fenlatec.zh.bean.live.LivelihoodBean;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.chat.view.CallCoinCallback;
 import com.fenlatec.zh.chat.view.CallCoinRechargePopView;
 import com.fenlatec.zh.live.adapter.LiveRoomAdapter;
 import com.fenlatec.zh.live.bean.LiveModel;
@@ -204,8 +205,8 @@ public class ListLiveRoomFragment extends BaseFragment implements LiveRoomAdapte
         new XPopup.Builder(getActivity()).popupType(PopupType.Bottom)
                 .enableDrag(false)
                 .isDestroyOnDismiss(true)
-                .asCustom(new CallCoinRechargePopView(getActivity(), UserManager.get().getCoinRules(), new CallCoinRechargePopView.BuyCoinCallBack() {
-                    @Override public void onBuyItemCLick(ConsumeResult.ChargeBean charge) {
+                .asCustom(new CallCoinRechargePopView(getActivity(), UserManager.get().getCoinRules(), new CallCoinCallback() {
+                    @Override public void onCallback(ConsumeResult.Charge charge) {
                         if (charge != null) {
                             UserManager.get().setGold(UserManager.get().getGold()+charge.getCoin());
                             if (UserManager.get().getGold()>=300){

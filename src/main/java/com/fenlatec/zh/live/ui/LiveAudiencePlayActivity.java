@@ -785,7 +785,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
         try {
             int length = msg.getBytes("utf8").length;
             if (length > 160) {
-                Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "输入内容过长", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (UnsupportedEncodingException e) {

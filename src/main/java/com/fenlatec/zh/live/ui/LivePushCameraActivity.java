@@ -379,7 +379,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
         }
         try {
             if (msg.getBytes("utf8").length>160){
-                ToastUtils.showShort("请输入内容");
+                ToastUtils.showShort("输入内容过长");
                 return;
             }
         } catch (UnsupportedEncodingException e) {
@@ -395,7 +395,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
                 if (passed) {
                     TCChatEntity entity = new TCChatEntity();
                     entity.setSenderName("主播");
-                    entity.setContent(content);
+                    entity.setContent(msg);
                     entity.setSendAvatar(UserManager.get().getIcon());
                     entity.setType(0);
 

@@ -1,0 +1,134 @@
+package com.fenlatec.zh.activity;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenlatec.zh.app.TickManager;
+import com.fenlatec.zh.base.BaseActivity;
+import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.live.ui.CreateLiveRoomFragment;
+import com.fenlatec.zh.live.ui.ListLiveRoomFragment;
+import com.fenlatec.zh.mjb.R;
+import com.fenlatec.zh.net.IdeaApi;
+import com.fenlatec.zh.net.ResponseObserver;
+import com.fenlatec.zh.net.RetrofitHelper;
+import com.fenlatec.zh.net.RxUtil;
+import com.fenlatec.zh.thirdpush.OfflineMessageDispatcher;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen of a logged-in user: a bottom tab bar over the tab fragments. On opening it
+ * redirects an offline push ("OfflineMessage"), starts the keep-alive tick and loads the
+ * recharge rules.
+ */
+public class MainActivity extends BaseActivity {
+    /** Tab titles and their fragments, in bar order. */
+    private final List<String> titles = new ArrayList<>();
+    private final List<Fragment> tabs = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private int current = -1;
+
+    @Override
+    protected int onCreate() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        // The fragments that nothing else hosts, one tab each:
+        addTab("直播", new ListLiveRoomFragment());
+        addTab("开播", new CreateLiveRoomFragment());
+        // addTab("消息", new MessageTabFragment());
+        LinearLayout bar = findViewById(R.id.main_tabs);
+        for (int i = 0; i < titles.size(); i++) {
+            TextView tab = new TextView(this);
+            tab.setText(titles.get(i));
+            tab.setGravity(Gravity.CENTER);
+            int index = i;
+            tab.setOnClickListener(v -> select(index));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabViews.add(tab);
+        }
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        titles.add(title);
+        tabs.add(fragment);
+    }
+
+    @Override
+    protected void initData() {
+        OfflineMessageBean bean = (OfflineMessageBean) getIntent().getSerializableExtra("OfflineMessage");
+        if (bean != null) {
+            OfflineMessageDispatcher.redirect(bean);
+        }
+        TickManager.get().startTick();
+        com.fenlatec.zh.chat.ui.CallInvitedListener.register(this);
+        getCoinRules();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Fragment views exist from here on, so the first tab is shown now.
+        if (current == -1 && !tabs.isEmpty()) {
+            select(0);
+        }
+    }
+
+    /** Shows the tab and, as a pager would, tells each fragment whether it is the visible one. */
+    private void select(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.size(); i++) {
+            Fragment f = tabs.get(i);
+            if (i == index) {
+                if (!f.isAdded()) {
+                    ft.add(R.id.main_container, f);
+                }
+                ft.show(f);
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+            tabViews.get(i).setTextColor(i == index ? getResources().getColor(R.color.colorPrimary) : Color.GRAY);
+        }
+        ft.commitNow();
+        current = index;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).isAdded()) {
+                tabs.get(i).setUserVisibleHint(i == index);
+            }
+        }
+    }
+
+    private void getCoinRules() {
+        JSONObject body = new JSONObject();
+        body.put("userId", UserManager.get().getId());
+        RetrofitHelper.getApiService().getRechargeRule(IdeaApi.getRequestBody(body.toJSONString()))
+                .compose(RxUtil.<ConsumeResult.Res>rxSchedulerHelper(this, false, ""))
+                .subscribe(new ResponseObserver<ConsumeResult.Res>() {
+                    @Override
+                    public void onSuccess(String message, ConsumeResult.Res data) {
+                        UserManager.get().setCoinRules(data.getCharge());
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                    }
+                });
+    }
+
+    @Override
+    protected boolean onSwipeBackEnable() {
+        return false;
+    }
+}

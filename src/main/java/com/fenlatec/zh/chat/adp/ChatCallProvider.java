@@ -1,0 +1,23 @@
+package com.fenlatec.zh.chat.adp;
+
+import com.fenlatec.zh.R;
+import com.fenlatec.zh.chat.view.OnChatViewClickListener;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+/** A call record: its result or length. */
+public class ChatCallProvider extends ChatContentProvider {
+
+    public ChatCallProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
+        super(chatListener, mChatInfo);
+    }
+
+    @Override
+    public int getItemViewType() {
+        return MSG_TYPE_CALL;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_chat_call;
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenlatec.zh.chat.adp;
+
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenlatec.zh.R;
+import com.fenlatec.zh.chat.view.OnChatViewClickListener;
+import com.fenlatec.zh.helper.CustomMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+/**
+ * A row showing one text in tv_content: the message's own text, or a custom message's content.
+ * Rows with a LinearLayout root are bubbles, on the right for the user's own messages.
+ */
+abstract class ChatContentProvider extends BaseChatProvider {
+
+    ChatContentProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
+        super(chatListener, mChatInfo);
+    }
+
+    protected CharSequence text(MessageInfo data) {
+        return data.getMsgType() == 128 ? CustomMessage.from(data).getContent() : String.valueOf(data.getExtra());
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, MessageInfo data) {
+        holder.setText(R.id.tv_content, text(data));
+        if (holder.itemView instanceof LinearLayout) {
+            ((LinearLayout) holder.itemView).setGravity(data.isSelf() ? Gravity.END : Gravity.START);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenlatec.zh.chat.adp;
+
+import com.fenlatec.zh.R;
+import com.fenlatec.zh.chat.view.OnChatViewClickListener;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+/** A two-line notice (MsgUtils.twoLineHasClick). */
+public class ChatTowLineProvider extends ChatContentProvider {
+
+    public ChatTowLineProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
+        super(chatListener, mChatInfo);
+    }
+
+    @Override
+    public int getItemViewType() {
+        return CustomTowLineClick;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_chat_two_line;
+    }
+}

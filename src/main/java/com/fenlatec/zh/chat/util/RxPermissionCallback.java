@@ -1,0 +1,5 @@
+package com.fenlatec.zh.chat.util;
+
+public interface RxPermissionCallback {
+    void onPermissionCallback(boolean success);
+}

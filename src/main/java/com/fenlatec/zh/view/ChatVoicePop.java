@@ -1,0 +1,61 @@
+package com.fenlatec.zh.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenlatec.zh.R;
+import com.lxj.xpopup.core.BottomPopupView;
+
+/**
+ * Chooses a voice or a video call with the user of the chat; a call kind shows only when its status
+ * is 1 (the user takes such calls).
+ */
+public class ChatVoicePop extends BottomPopupView {
+    public static final int VOICE = 1;
+    public static final int VIDEO = 2;
+    private final OnVoiceOrVideoClickListener listener;
+    private final int voiceStatus;
+    private final int videoStatus;
+
+    public ChatVoicePop(Context context, OnVoiceOrVideoClickListener listener, int voiceStatus, int videoStatus) {
+        super(context);
+        this.listener = listener;
+        this.voiceStatus = voiceStatus;
+        this.videoStatus = videoStatus;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.pop_bottom_menu;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        LinearLayout items = findViewById(R.id.layout_items);
+        if (voiceStatus == 1) {
+            addRow(items, "语音通话", VOICE);
+        }
+        if (videoStatus == 1) {
+            addRow(items, "视频通话", VIDEO);
+        }
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+    }
+
+    private void addRow(LinearLayout items, String text, int type) {
+        TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_pop_row, items, false);
+        row.setText(text);
+        row.setOnClickListener(v -> {
+            dismiss();
+            listener.onVoiceOrVideoClick(type);
+        });
+        items.addView(row);
+    }
+
+    public interface OnVoiceOrVideoClickListener {
+        /** type: VOICE or VIDEO */
+        void onVoiceOrVideoClick(int type);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlatec.zh.view;
+
+public interface CommonCallBack {
+    void onSuccess();
+}

@@ -1,0 +1,74 @@
+package com.fenlatec.zh;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenlatec.zh.app.TickManager;
+import com.fenlatec.zh.base.User;
+import com.fenlatec.zh.base.UserManager;
+import com.tencent.imsdk.v2.V2TIMCloud;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start-and-account tests: a fresh install (no user, IM cloud empty) and screen hops. */
+public abstract class StartTest extends ServerTest {
+
+    @Before
+    public void freshInstall() {
+        // Frames wait for the clock: the pre-login list scrolls without end.
+        ShadowChoreographer.setPaused(true);
+        TickManager.get().stopTick();
+        UserManager.get().cleanUser();
+        V2TIMCloud.reset();
+    }
+
+    /** A registered user of the stand-in, stored as logged in (auto-login on). */
+    protected JSONObject storedLogin(int sex) {
+        JSONObject user = server.accounts.newUser(sex, "amy");
+        User stored = user.toJavaObject(User.class);
+        stored.setAutoLogin(true);
+        UserManager.get().setUser(stored);
+        UserManager.get().setFrist(false);
+        return user;
+    }
+
+    /** Waits until the screen started another one, checks which, and opens it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(shadowOf(from).getNextStartedActivity(), cls);
+    }
+
+    /** Same for a screen started from the application (logout, push). */
+    protected static <T extends Activity> T nextFromApp(Class<T> cls) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), cls);
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,60 @@
+package com.fenlatec.zh.mjb.wxapi;
+
+import com.fenlatec.zh.ServerTest;
+import com.fenlatec.zh.base.UserManager;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.qcloud.tim.uikit.utils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class WXPayEntryActivityTest extends ServerTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.type);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private WXPayEntryActivity payResult(int errCode) {
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        activity.onResp(resp);
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    /** C13: WeChat's pay result becomes the event the recharge popups wait for; success marks a paying user. */
+    @Test
+    public void payResults_becomeEvents() {
+        payResult(-1);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        payResult(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("pay_fail", "pay_success"), events);
+        assertEquals(1, UserManager.get().getUser().isPayUser());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the FaceUnity beauty control panel (not served by any registry): a plain
+// FrameLayout that holds the beauty module it is given.
+package com.faceunity.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.faceunity.FaceBeautyModule;
+
+public class BeautyControlView extends FrameLayout {
+
+    private FaceBeautyModule faceBeautyModule;
+
+    public BeautyControlView(Context context) {
+        super(context);
+    }
+
+    public BeautyControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setFaceBeautyManager(FaceBeautyModule module) {
+        faceBeautyModule = module;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the XPopup library (not served by any registry).
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    NoAnimation
+}

@@ -1,0 +1,15 @@
+// Stand-in for the UMeng install-link SDK's UMLinkListener (not served by any registry).
+package com.umeng.umlink;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+
+public interface UMLinkListener {
+
+    void onLink(String path, HashMap<String, String> params);
+
+    void onInstall(HashMap<String, String> params, Uri data);
+
+    void onError(String msg);
+}
