@@ -100,6 +100,7 @@ public class Accounts {
         user.put("gold", 0);
         user.put("cowry", 0);
         user.put("firstPay", true);
+        user.put("feeConfig", "[0,10,20,30]");
         users.put(id, user);
         return user;
     }

@@ -3,6 +3,7 @@ package com.fenlatec.zh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.app.TickManager;
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start-and-account tests: a fresh install (no user, IM cloud empty) and screen hops. */
@@ -42,9 +46,26 @@ public abstract class StartTest extends ServerTest {
         return user;
     }
 
-    /** Waits until the screen started another one, checks which, and opens it. */
+    /** ServerTest.waitFor with a longer limit: these jobs chain up to four requests. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen started another one (not a permission request), checks which, opens it. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return intent != null && intent.getComponent() != null;
+        });
         return open(shadowOf(from).getNextStartedActivity(), cls);
     }
 

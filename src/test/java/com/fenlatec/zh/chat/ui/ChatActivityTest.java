@@ -19,6 +19,7 @@ import com.fenlatec.zh.chat.view.ChatView;
 import com.fenlatec.zh.helper.IMHelper;
 import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.login.UserModel;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,10 +54,13 @@ public class ChatActivityTest extends ServerTest {
     }
 
     /** IMHelper.toChat, as a conversation row calls it; waits for the first history page. */
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     private void open() {
         IMHelper.toChat(RuntimeEnvironment.getApplication(), "peer", peer, "");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(ChatActivity.class, next()).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.chat_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -99,6 +104,8 @@ public class ChatActivityTest extends ServerTest {
             assertTrue(text + " in " + rows, rows.contains(text));
         }
         assertFalse(rows.contains("x"));
+        list.findViewById(R.id.tv_video).performClick();
+        assertEquals(SingleVideoCallActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -168,7 +175,14 @@ public class ChatActivityTest extends ServerTest {
         activity.findViewById(R.id.page_title_right_icon).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
-        dialog.dismiss();
+        shadowOf(dialog).clickOnItem(0);
+        Intent call = next();
+        assertEquals(SingleAudioCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(peer, ((UserModel) call.getSerializableExtra("userModel")).userId);
+
+        activity.findViewById(R.id.tv_heart_value).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ChatLogin.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲密度：2.5℃"));
         activity.findViewById(R.id.layout_back).performClick();
         assertTrue(activity.isFinishing());
     }
