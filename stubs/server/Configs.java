@@ -31,7 +31,7 @@ public class Configs {
     }
 
     Configs(StubServer server) {
-        server.on("config/videoPageConsumeConfig", r -> {
+        StubServer.Handler consumeConfig = r -> {
             JSONArray charges = new JSONArray();
             for (Object[] c : CHARGES) {
                 charges.add(charge((String) c[0]));
@@ -39,17 +39,10 @@ public class Configs {
             JSONObject res = new JSONObject();
             res.put("charge", charges);
             return res;
-        });
+        };
+        server.on("config/videoPageConsumeConfig", consumeConfig);
         // The recharge rules the main screen loads for the live screens: the same coin packages.
-        server.on("config/consumeConfig", r -> {
-            JSONArray charges = new JSONArray();
-            for (Object[] c : CHARGES) {
-                charges.add(charge((String) c[0]));
-            }
-            JSONObject res = new JSONObject();
-            res.put("charge", charges);
-            return res;
-        });
+        server.on("config/consumeConfig", consumeConfig);
         server.on("config/resource", r -> {
             JSONArray gifts = new JSONArray();
             for (Object[] g : GIFTS) {

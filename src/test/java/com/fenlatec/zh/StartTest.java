@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.app.TickManager;
@@ -14,7 +16,6 @@ import com.tencent.imsdk.v2.V2TIMCloud;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +30,6 @@ public abstract class StartTest extends ServerTest {
 
     @Before
     public void freshInstall() {
-        // Frames wait for the clock: the pre-login list scrolls without end.
-        ShadowChoreographer.setPaused(true);
         TickManager.get().stopTick();
         UserManager.get().cleanUser();
         V2TIMCloud.reset();
@@ -89,7 +88,13 @@ public abstract class StartTest extends ServerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest toast's text (utilcode's ToastUtils puts it in the toast's own view). */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            text = ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
+        return text;
     }
 }

@@ -53,21 +53,15 @@ public class TUIKitImpl {
 
     public static void login(String userid, String usersig, IUIKitCallBack callback) {
         bridge();
-        V2TIMManager.getInstance().login(userid, usersig, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                callback.onSuccess(null);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError("TUIKit", code, desc);
-            }
-        });
+        V2TIMManager.getInstance().login(userid, usersig, reportTo(callback));
     }
 
     public static void logout(IUIKitCallBack callback) {
-        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+        V2TIMManager.getInstance().logout(reportTo(callback));
+    }
+
+    private static V2TIMCallback reportTo(IUIKitCallBack callback) {
+        return new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(null);
@@ -77,7 +71,7 @@ public class TUIKitImpl {
             public void onError(int code, String desc) {
                 callback.onError("TUIKit", code, desc);
             }
-        });
+        };
     }
 
     /** Drops the IM event listeners and the conversation manager. */

@@ -13,6 +13,7 @@ import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.chat.ui.MessageTabFragment;
 import com.fenlatec.zh.live.ui.CreateLiveRoomFragment;
 import com.fenlatec.zh.live.ui.ListLiveRoomFragment;
 import com.fenlatec.zh.mjb.R;
@@ -48,7 +49,7 @@ public class MainActivity extends BaseActivity {
         // The fragments that nothing else hosts, one tab each:
         addTab("直播", new ListLiveRoomFragment());
         addTab("开播", new CreateLiveRoomFragment());
-        // addTab("消息", new MessageTabFragment());
+        addTab("消息", new MessageTabFragment());
         LinearLayout bar = findViewById(R.id.main_tabs);
         for (int i = 0; i < titles.size(); i++) {
             TextView tab = new TextView(this);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlatec.zh.R;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 /**
@@ -36,20 +37,21 @@ public class ChatVoicePop extends BottomPopupView {
         super.onCreate();
         LinearLayout items = findViewById(R.id.layout_items);
         if (voiceStatus == 1) {
-            addRow(items, "语音通话", VOICE);
+            addRow(this, items, "语音通话", () -> listener.onVoiceOrVideoClick(VOICE));
         }
         if (videoStatus == 1) {
-            addRow(items, "视频通话", VIDEO);
+            addRow(this, items, "视频通话", () -> listener.onVoiceOrVideoClick(VIDEO));
         }
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }
 
-    private void addRow(LinearLayout items, String text, int type) {
-        TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_pop_row, items, false);
+    /** Adds an item_pop_row with the text to the menu items; a tap closes the popup, then runs onClick. */
+    static void addRow(BasePopupView popup, LinearLayout items, String text, Runnable onClick) {
+        TextView row = (TextView) LayoutInflater.from(popup.getContext()).inflate(R.layout.item_pop_row, items, false);
         row.setText(text);
         row.setOnClickListener(v -> {
-            dismiss();
-            listener.onVoiceOrVideoClick(type);
+            popup.dismiss();
+            onClick.run();
         });
         items.addView(row);
     }

@@ -1,10 +1,8 @@
 package com.fenlatec.zh.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.bean.dynamic.SelectItemBean;
@@ -44,11 +42,7 @@ public class CustomAttachListPopupView extends AttachPopupView {
         for (int i = 0; i < data.size(); i++) {
             SelectItemBean item = data.get(i);
             int position = i;
-            TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_pop_row, items, false);
-            row.setText(item.getNumber() + "  " + item.getLabel());
-            items.addView(row);
-            row.setOnClickListener(v -> {
-                dismiss();
+            ChatVoicePop.addRow(this, items, item.getNumber() + "  " + item.getLabel(), () -> {
                 if (onSelectListener != null) {
                     onSelectListener.onSelect(position, item);
                 }

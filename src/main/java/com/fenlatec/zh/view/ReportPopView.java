@@ -1,9 +1,7 @@
 package com.fenlatec.zh.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenlatec.zh.R;
@@ -29,13 +27,7 @@ public class ReportPopView extends BottomPopupView {
         super.onCreate();
         LinearLayout items = findViewById(R.id.layout_items);
         for (String reason : REASONS) {
-            TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_pop_row, items, false);
-            row.setText(reason);
-            row.setOnClickListener(v -> {
-                dismiss();
-                ToastUtils.showShort("举报成功，我们会尽快处理");
-            });
-            items.addView(row);
+            ChatVoicePop.addRow(this, items, reason, () -> ToastUtils.showShort("举报成功，我们会尽快处理"));
         }
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }

@@ -1,17 +1,18 @@
 package com.fenlatec.zh.view;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A vertical list whose smoothScrollToPosition moves slowly, so a far target keeps the list
- * drifting.
+ * A vertical list whose smoothScrollToPosition drifts slowly (2 px every 40 ms) until the target
+ * shows, so a far target keeps the list moving.
  */
 public class ScollLinearLayoutManager extends LinearLayoutManager {
+    private static final int STEP_PX = 2;
+    private static final long STEP_MS = 40;
+    private Runnable mDrift;
 
     public ScollLinearLayoutManager(Context context) {
         super(context);
@@ -19,14 +20,16 @@ public class ScollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+        recyclerView.removeCallbacks(mDrift);
+        mDrift = new Runnable() {
             @Override
-            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                // 20 ms per pixel: about 50 px a second.
-                return 20f;
+            public void run() {
+                if (findLastVisibleItemPosition() < position) {
+                    recyclerView.scrollBy(0, STEP_PX);
+                    recyclerView.postDelayed(this, STEP_MS);
+                }
             }
         };
-        scroller.setTargetPosition(position);
-        startSmoothScroll(scroller);
+        recyclerView.post(mDrift);
     }
 }

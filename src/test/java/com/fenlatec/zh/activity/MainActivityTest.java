@@ -1,13 +1,18 @@
 package com.fenlatec.zh.activity;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.StartTest;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.chat.ui.ChatActivity;
+import com.fenlatec.zh.chat.ui.MessageTabFragment;
+import com.fenlatec.zh.live.ui.ListLiveRoomFragment;
 import com.fenlatec.zh.login.LoginActivity;
 import com.fenlatec.zh.view.ZhuXiaoPopView;
 import com.lxj.xpopup.XPopup;
@@ -70,6 +75,28 @@ public class MainActivityTest extends StartTest {
         assertFalse(UserManager.get().getCoinRules().isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> ticks() == 2);
+    }
+
+    @Test
+    public void tabsShowTheirFragments() {
+        MainActivity main = open(null);
+        ViewGroup bar = main.findViewById(R.id.main_tabs);
+        assertEquals("直播", ((TextView) bar.getChildAt(0)).getText().toString());
+        assertTrue(fragment(main, ListLiveRoomFragment.class).isVisible());
+        bar.getChildAt(2).performClick();
+        waitFor(() -> true);
+        assertEquals("消息", ((TextView) bar.getChildAt(2)).getText().toString());
+        assertTrue(fragment(main, MessageTabFragment.class).isVisible());
+        assertFalse(fragment(main, ListLiveRoomFragment.class).isVisible());
+    }
+
+    private static Fragment fragment(MainActivity main, Class<?> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(cls + " not added");
     }
 
     @Test

@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatAudioProvider extends ChatContentProvider {
 
     public ChatAudioProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return MSG_TYPE_AUDIO;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_audio;
+        super(chatListener, mChatInfo, MSG_TYPE_AUDIO, R.layout.item_chat_audio);
     }
 }

@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatCallProvider extends ChatContentProvider {
 
     public ChatCallProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return MSG_TYPE_CALL;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_call;
+        super(chatListener, mChatInfo, MSG_TYPE_CALL, R.layout.item_chat_call);
     }
 }

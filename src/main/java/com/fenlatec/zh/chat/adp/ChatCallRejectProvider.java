@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatCallRejectProvider extends ChatContentProvider {
 
     public ChatCallRejectProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomReject;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_call_reject;
+        super(chatListener, mChatInfo, CustomReject, R.layout.item_chat_call_reject);
     }
 }

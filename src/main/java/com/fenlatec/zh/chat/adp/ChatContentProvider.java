@@ -10,13 +10,28 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
- * A row showing one text in tv_content: the message's own text, or a custom message's content.
- * Rows with a LinearLayout root are bubbles, on the right for the user's own messages.
+ * A row of the given view type and layout showing one text in tv_content: the message's own text,
+ * or a custom message's content. Rows with a LinearLayout root are bubbles, on the right for the
+ * user's own messages.
  */
 abstract class ChatContentProvider extends BaseChatProvider {
+    private final int itemViewType;
+    private final int layoutId;
 
-    ChatContentProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
+    ChatContentProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo, int itemViewType, int layoutId) {
         super(chatListener, mChatInfo);
+        this.itemViewType = itemViewType;
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return itemViewType;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId;
     }
 
     protected CharSequence text(MessageInfo data) {

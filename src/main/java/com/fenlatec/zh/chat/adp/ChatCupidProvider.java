@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatCupidProvider extends ChatContentProvider {
 
     public ChatCupidProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomCupidType;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_cupid;
+        super(chatListener, mChatInfo, CustomCupidType, R.layout.item_chat_cupid);
     }
 }

@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatCustomDynamicProvider extends ChatContentProvider {
 
     public ChatCustomDynamicProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomDynamic;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_dynamic;
+        super(chatListener, mChatInfo, CustomDynamic, R.layout.item_chat_dynamic);
     }
 }

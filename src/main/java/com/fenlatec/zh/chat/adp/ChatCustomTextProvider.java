@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatCustomTextProvider extends ChatContentProvider {
 
     public ChatCustomTextProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomTextType;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_custom_text;
+        super(chatListener, mChatInfo, CustomTextType, R.layout.item_chat_custom_text);
     }
 }

@@ -11,17 +11,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 public class ChatGiftProvider extends ChatContentProvider {
 
     public ChatGiftProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
+        this(chatListener, mChatInfo, CustomGiftType, R.layout.item_chat_gift);
     }
 
-    @Override
-    public int getItemViewType() {
-        return CustomGiftType;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_gift;
+    ChatGiftProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo, int itemViewType, int layoutId) {
+        super(chatListener, mChatInfo, itemViewType, layoutId);
     }
 
     @Override

@@ -9,17 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 public class ChatNoDataProvider extends ChatContentProvider {
 
     public ChatNoDataProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomNo;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_nodata;
+        super(chatListener, mChatInfo, CustomNo, R.layout.item_chat_nodata);
     }
 
     @Override

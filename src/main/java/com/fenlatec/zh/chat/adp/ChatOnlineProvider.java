@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatOnlineProvider extends ChatContentProvider {
 
     public ChatOnlineProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomOnline;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_online;
+        super(chatListener, mChatInfo, CustomOnline, R.layout.item_chat_online);
     }
 }

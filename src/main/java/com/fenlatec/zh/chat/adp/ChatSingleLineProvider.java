@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatSingleLineProvider extends ChatContentProvider {
 
     public ChatSingleLineProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomSingLineClick;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_single_line;
+        super(chatListener, mChatInfo, CustomSingLineClick, R.layout.item_chat_single_line);
     }
 }

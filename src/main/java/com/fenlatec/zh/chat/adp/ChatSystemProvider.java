@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatSystemProvider extends ChatContentProvider {
 
     public ChatSystemProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomSystemType;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_system;
+        super(chatListener, mChatInfo, CustomSystemType, R.layout.item_chat_system);
     }
 }

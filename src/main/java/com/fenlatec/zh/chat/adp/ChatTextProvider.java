@@ -11,17 +11,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 public class ChatTextProvider extends ChatContentProvider {
 
     public ChatTextProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return MSG_TYPE_TEXT;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_text;
+        super(chatListener, mChatInfo, MSG_TYPE_TEXT, R.layout.item_chat_text);
     }
 
     @Override

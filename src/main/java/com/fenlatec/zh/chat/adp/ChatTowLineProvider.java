@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatTowLineProvider extends ChatContentProvider {
 
     public ChatTowLineProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomTowLineClick;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_two_line;
+        super(chatListener, mChatInfo, CustomTowLineClick, R.layout.item_chat_two_line);
     }
 }

@@ -8,16 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 public class ChatWorkProvider extends ChatContentProvider {
 
     public ChatWorkProvider(OnChatViewClickListener chatListener, ChatInfo mChatInfo) {
-        super(chatListener, mChatInfo);
-    }
-
-    @Override
-    public int getItemViewType() {
-        return CustomWorkType;
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_chat_work;
+        super(chatListener, mChatInfo, CustomWorkType, R.layout.item_chat_work);
     }
 }
