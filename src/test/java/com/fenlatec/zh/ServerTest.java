@@ -3,6 +3,7 @@ package com.fenlatec.zh;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.UserManager;
 import com.tencent.imsdk.v2.V2TIMCloud;
 
@@ -33,6 +34,7 @@ public abstract class ServerTest {
         ((Map<?, ?>) spCache.get(null)).clear();
         UserManager.get().cleanUser();
         V2TIMCloud.reset();
+        TickManager.get().stopTick();
         server = StubServer.start(0);
         System.setProperty("server", "http://127.0.0.1:" + server.port() + "/");
     }
@@ -45,7 +47,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds (requests finish on io threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,37 +3,23 @@ package com.fenlatec.zh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
-import com.tencent.imsdk.v2.V2TIMCloud;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start-and-account tests: a fresh install (no user, IM cloud empty) and screen hops. */
 public abstract class StartTest extends ServerTest {
-
-    @Before
-    public void freshInstall() {
-        TickManager.get().stopTick();
-        UserManager.get().cleanUser();
-        V2TIMCloud.reset();
-    }
 
     /** A registered user of the stand-in, stored as logged in (auto-login on). */
     protected JSONObject storedLogin(int sex) {
@@ -43,17 +29,6 @@ public abstract class StartTest extends ServerTest {
         UserManager.get().setUser(stored);
         UserManager.get().setFrist(false);
         return user;
-    }
-
-    /** ServerTest.waitFor with a longer limit: these jobs chain up to four requests. */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the screen started another one (not a permission request), checks which, opens it. */

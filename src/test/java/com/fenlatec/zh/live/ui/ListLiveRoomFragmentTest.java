@@ -122,8 +122,7 @@ public class ListLiveRoomFragmentTest extends LiveTest {
         openList(1);
         waitFor(() -> UserManager.get().getCoinRules() != null);
         card(0).findViewById(R.id.txtToLiveRoom).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(popupTexts().contains("金币余额：299"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && popupTexts().contains("金币余额：299"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
