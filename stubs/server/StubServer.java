@@ -2,7 +2,7 @@
 // com.sun.net.httpserver that answers the IdeaApiService paths the app's jobs call. It keeps
 // users, codes, coins, relations, messages and live rooms in memory and answers BaseResponse JSON:
 // code "10000" with message and data on success, another code with a message on failure.
-// Start: java -cp ... server.StubServer 8080; the app reaches it when the system property
+// Start: mvn -B -q compile exec:java -Dexec.args=8080 (see README); the app reaches it when the system property
 // "server" is set to http://127.0.0.1:8080/ (see RetrofitHelper).
 package server;
 
