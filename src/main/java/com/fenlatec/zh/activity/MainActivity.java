@@ -13,6 +13,7 @@ import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.helper.HeadLinesManager;
 import com.fenlatec.zh.chat.ui.MessageTabFragment;
 import com.fenlatec.zh.live.ui.CreateLiveRoomFragment;
 import com.fenlatec.zh.live.ui.ListLiveRoomFragment;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * The main screen of a logged-in user: a bottom tab bar over the tab fragments. On opening it
  * redirects an offline push ("OfflineMessage"), starts the keep-alive tick and loads the
- * recharge rules.
+ * recharge rules and the gift list.
  */
 public class MainActivity extends BaseActivity {
     /** Tab titles and their fragments, in bar order. */
@@ -76,6 +77,8 @@ public class MainActivity extends BaseActivity {
         TickManager.get().startTick();
         com.fenlatec.zh.chat.ui.CallInvitedListener.register(this);
         getCoinRules();
+        // The gift panel reads the gift list that is loaded here.
+        HeadLinesManager.get().getGiftList();
     }
 
     @Override
