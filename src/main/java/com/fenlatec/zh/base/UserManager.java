@@ -284,7 +284,7 @@ public class UserManager {
 
     public List<String> getVvTag() {
         String mVvTag = mUser.getVvTag();
-        if (!StringUtils.isEmpty(mVvTag) && mVvTag.contains(",")) {
+        if (!StringUtils.isEmpty(mVvTag)) {
             String[] split = mVvTag.split(",");
             return new ArrayList<>(Arrays.asList(split));
         }

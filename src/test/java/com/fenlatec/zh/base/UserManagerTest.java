@@ -5,6 +5,7 @@ import com.fenlatec.zh.ServerTest;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,5 +36,13 @@ public class UserManagerTest extends ServerTest {
         manager = fresh();
         assertEquals(0, manager.getId());
         assertFalse(manager.isFrist());
+    }
+
+    @Test
+    public void singleTimeTagIsKept() {
+        User user = new User();
+        user.setVvTag("60");
+        UserManager.get().setUser(user);
+        assertEquals(Collections.singletonList("60"), UserManager.get().getVvTag());
     }
 }
