@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class Chats {
     /** Words the content review rejects. */
-    public static final String[] SENSITIVE = {"微信", "加我"};
+    private static final String[] SENSITIVE = {"微信", "加我"};
     private final StubServer server;
     /** Viewed user id → ids of the users who viewed them, newest last. */
     private final Map<Integer, List<Integer>> visitors = new HashMap<>();

@@ -19,22 +19,26 @@ public class Configs {
     public static JSONObject charge(String productId) {
         for (Object[] c : CHARGES) {
             if (c[0].equals(productId)) {
-                JSONObject charge = new JSONObject();
-                charge.put("productId", c[0]);
-                charge.put("coin", c[1]);
-                charge.put("price", c[2]);
-                charge.put("des", c[1] + "金币");
-                return charge;
+                return charge(c);
             }
         }
         return null;
+    }
+
+    private static JSONObject charge(Object[] c) {
+        JSONObject charge = new JSONObject();
+        charge.put("productId", c[0]);
+        charge.put("coin", c[1]);
+        charge.put("price", c[2]);
+        charge.put("des", c[1] + "金币");
+        return charge;
     }
 
     Configs(StubServer server) {
         StubServer.Handler consumeConfig = r -> {
             JSONArray charges = new JSONArray();
             for (Object[] c : CHARGES) {
-                charges.add(charge((String) c[0]));
+                charges.add(charge(c));
             }
             JSONObject res = new JSONObject();
             res.put("charge", charges);

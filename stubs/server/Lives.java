@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class Lives {
     /** Coins a viewer pays per minute of watching. */
-    public static final int MINUTE_FEE = 100;
+    private static final int MINUTE_FEE = 100;
     /** Whether the live section is open to users (the real server decides by region). */
     public boolean entertainment = true;
     /** Anchor cards by user id, in the order anchors appeared. */
-    public final Map<Integer, JSONObject> anchors = new LinkedHashMap<>();
+    private final Map<Integer, JSONObject> anchors = new LinkedHashMap<>();
     /** Rooms by id: roomId, anchorId, theme, pushStream, pullStream, live, viewers (user ids). */
     public final Map<Integer, JSONObject> rooms = new LinkedHashMap<>();
     private final StubServer server;

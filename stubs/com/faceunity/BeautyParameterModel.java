@@ -26,11 +26,6 @@ public class BeautyParameterModel {
         }
     }
 
-    static synchronized float get(String name, float def) {
-        Float value = PARAMS.get(name);
-        return value == null ? def : value;
-    }
-
     static synchronized void set(String name, float value) {
         PARAMS.put(name, value);
     }

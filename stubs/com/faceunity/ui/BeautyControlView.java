@@ -1,5 +1,5 @@
 // Stand-in for the FaceUnity beauty control panel (not served by any registry): a plain
-// FrameLayout that holds the beauty module it is given.
+// FrameLayout without controls, so the beauty module it is given is never adjusted.
 package com.faceunity.ui;
 
 import android.content.Context;
@@ -10,17 +10,10 @@ import com.faceunity.FaceBeautyModule;
 
 public class BeautyControlView extends FrameLayout {
 
-    private FaceBeautyModule faceBeautyModule;
-
-    public BeautyControlView(Context context) {
-        super(context);
-    }
-
     public BeautyControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setFaceBeautyManager(FaceBeautyModule module) {
-        faceBeautyModule = module;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by any registry): an animation renderer that
-// decodes nothing. It accepts the calls; an animation has no frames, so a started one ends at once
-// (onFinished is posted) and the view stays empty.
+// decodes nothing. It accepts the calls; an animation has no frames, so a started one ends at once and the
+// view stays empty.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -8,19 +8,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
-    private SVGAVideoEntity videoItem;
-    private SVGACallback callback;
-    private boolean animating;
-    private final Runnable finish = () -> {
-        animating = false;
-        if (callback != null) {
-            callback.onFinished();
-        }
-    };
-
-    public SVGAImageView(Context context) {
-        super(context);
-    }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,28 +21,9 @@ public class SVGAImageView extends ImageView {
     public void setClearsAfterStop(boolean clearsAfterStop) {
     }
 
-    public void setCallback(SVGACallback callback) {
-        this.callback = callback;
-    }
-
     public void setVideoItem(SVGAVideoEntity videoItem) {
-        this.videoItem = videoItem;
     }
 
     public void startAnimation() {
-        if (videoItem == null || animating) {
-            return;
-        }
-        animating = true;
-        post(finish);
-    }
-
-    public void stopAnimation() {
-        animating = false;
-        removeCallbacks(finish);
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

@@ -8,16 +8,13 @@ import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 public abstract class GSYVideoBaseManager implements GSYVideoViewBridge {
-    protected Context context;
-    protected boolean needMute;
     private GSYMediaPlayerListener listener;
 
+    // Nothing is decoded or heard here, so the context and muting are not needed.
     public void initContext(Context context) {
-        this.context = context;
     }
 
     public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
     }
 
     @Override

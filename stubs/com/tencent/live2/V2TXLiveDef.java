@@ -5,19 +5,15 @@ package com.tencent.live2;
 public class V2TXLiveDef {
 
     public enum V2TXLiveMode {
-        TXLiveMode_RTMP, TXLiveMode_RTC
+        TXLiveMode_RTMP
     }
 
     public enum V2TXLivePlayStatus {
         V2TXLivePlayStatusStopped, V2TXLivePlayStatusPlaying, V2TXLivePlayStatusLoading
     }
 
-    public enum V2TXLivePushStatus {
-        V2TXLivePushStatusDisconnected, V2TXLivePushStatusConnecting, V2TXLivePushStatusConnectSuccess
-    }
-
     public enum V2TXLiveStatusChangeReason {
-        V2TXLiveStatusChangeReasonInternal, V2TXLiveStatusChangeReasonLocalStarted,
-        V2TXLiveStatusChangeReasonLocalStopped, V2TXLiveStatusChangeReasonRemoteStarted
+        V2TXLiveStatusChangeReasonLocalStarted, V2TXLiveStatusChangeReasonLocalStopped,
+        V2TXLiveStatusChangeReasonRemoteStarted
     }
 }

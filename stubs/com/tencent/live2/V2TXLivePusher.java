@@ -4,8 +4,6 @@ package com.tencent.live2;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public interface V2TXLivePusher {
-    void setObserver(V2TXLivePusherObserver observer);
-
     int setRenderView(TXCloudVideoView view);
 
     int startCamera(boolean frontCamera);

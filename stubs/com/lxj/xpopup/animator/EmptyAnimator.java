@@ -5,6 +5,5 @@ import android.view.View;
 
 public class EmptyAnimator extends PopupAnimator {
     public EmptyAnimator(View target, int animationDuration) {
-        super(target, animationDuration);
     }
 }

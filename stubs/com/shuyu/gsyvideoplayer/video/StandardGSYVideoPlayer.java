@@ -26,7 +26,6 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
 
     @Override
     public GSYVideoViewBridge getGSYVideoManager() {
-        GSYVideoManager.instance().initContext(getContext().getApplicationContext());
         return GSYVideoManager.instance();
     }
 

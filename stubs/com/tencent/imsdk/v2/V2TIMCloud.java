@@ -101,14 +101,6 @@ public final class V2TIMCloud {
         return list;
     }
 
-    /** userId reads what the logged-in user sent them: peer-read marks and a read receipt. */
-    public static void readAs(String userId) {
-        for (V2TIMMessage msg : sentTo(userId)) {
-            msg.peerRead = true;
-        }
-        V2TIMManager.getMessageManager().receipt(new V2TIMMessageReceipt(userId, V2TIMManager.now()));
-    }
-
     public static void createGroup(String owner, String groupId) {
         List<String> members = new ArrayList<>();
         members.add(owner);
@@ -117,27 +109,6 @@ public final class V2TIMCloud {
 
     public static void joinGroup(String userId, String groupId) {
         V2TIMManager.addOnce(V2TIMManager.groups.get(groupId), userId);
-        if (isMember(groupId)) {
-            List<V2TIMGroupMemberInfo> list = new ArrayList<>();
-            list.add(new V2TIMGroupMemberInfo(userId));
-            V2TIMManager.post(() -> {
-                for (V2TIMGroupListener l : new ArrayList<>(V2TIMManager.groupListeners)) {
-                    l.onMemberEnter(groupId, list);
-                }
-            });
-        }
-    }
-
-    public static void quitGroup(String userId, String groupId) {
-        V2TIMManager.groups.get(groupId).remove(userId);
-        if (isMember(groupId)) {
-            V2TIMGroupMemberInfo info = new V2TIMGroupMemberInfo(userId);
-            V2TIMManager.post(() -> {
-                for (V2TIMGroupListener l : new ArrayList<>(V2TIMManager.groupListeners)) {
-                    l.onMemberLeave(groupId, info);
-                }
-            });
-        }
     }
 
     public static void dismissGroup(String groupId) {
@@ -183,15 +154,6 @@ public final class V2TIMCloud {
         V2TIMManager.post(() -> {
             for (V2TIMSDKListener l : new ArrayList<>(V2TIMManager.sdkListeners)) {
                 l.onKickedOffline();
-            }
-        });
-    }
-
-    public static void expireUserSig() {
-        V2TIMManager.loginUser = null;
-        V2TIMManager.post(() -> {
-            for (V2TIMSDKListener l : new ArrayList<>(V2TIMManager.sdkListeners)) {
-                l.onUserSigExpired();
             }
         });
     }

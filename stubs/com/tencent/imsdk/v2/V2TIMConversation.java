@@ -3,8 +3,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMConversation {
-    public static final int V2TIM_C2C = 1;
-
     private final String userID;
     private final V2TIMMessage lastMessage;
     private final int unreadCount;
@@ -17,10 +15,6 @@ public class V2TIMConversation {
 
     public String getConversationID() {
         return "c2c_" + userID;
-    }
-
-    public int getType() {
-        return V2TIM_C2C;
     }
 
     public String getUserID() {

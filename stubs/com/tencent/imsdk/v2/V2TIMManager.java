@@ -80,9 +80,6 @@ public class V2TIMManager {
         if (info.getFaceUrl() != null) {
             self.setFaceUrl(info.getFaceUrl());
         }
-        if (info.getGender() != 0) {
-            self.setGender(info.getGender());
-        }
         ok(callback);
     }
 
@@ -96,10 +93,6 @@ public class V2TIMManager {
 
     public void addIMSDKListener(V2TIMSDKListener listener) {
         addOnce(sdkListeners, listener);
-    }
-
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        sdkListeners.remove(listener);
     }
 
     public void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {

@@ -3,7 +3,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
     public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
@@ -15,7 +14,6 @@ public class V2TIMMessage {
     String receiver;
     String groupID;
     boolean read;
-    boolean peerRead;
     /** Inserted into local storage only: never reaches the peer. */
     boolean localOnly;
     /** Sent to online users only: delivered, not kept in history. */
@@ -24,7 +22,6 @@ public class V2TIMMessage {
     boolean deleted;
     private final int elemType;
     private final Object elem;
-    private String cloudCustomData;
     private String localCustomData;
 
     V2TIMMessage(int elemType, Object elem) {
@@ -65,10 +62,6 @@ public class V2TIMMessage {
         return isSelf() || read;
     }
 
-    public boolean isPeerRead() {
-        return peerRead;
-    }
-
     public String getNickName() {
         V2TIMUserFullInfo info = V2TIMManager.profiles.get(sender);
         return info == null ? null : info.getNickName();
@@ -95,12 +88,8 @@ public class V2TIMMessage {
         return elemType == V2TIM_ELEM_TYPE_IMAGE ? (V2TIMImageElem) elem : null;
     }
 
-    public String getCloudCustomData() {
-        return cloudCustomData;
-    }
-
+    /** Nothing reads it back in the in-process cloud. */
     public void setCloudCustomData(String data) {
-        this.cloudCustomData = data;
     }
 
     public String getLocalCustomData() {

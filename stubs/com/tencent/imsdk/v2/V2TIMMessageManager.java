@@ -105,14 +105,4 @@ public class V2TIMMessageManager {
         });
         V2TIMManager.conversationChanged();
     }
-
-    void receipt(V2TIMMessageReceipt receipt) {
-        List<V2TIMMessageReceipt> list = new ArrayList<>();
-        list.add(receipt);
-        V2TIMManager.post(() -> {
-            for (V2TIMAdvancedMsgListener l : new ArrayList<>(listeners)) {
-                l.onRecvC2CReadReceipt(list);
-            }
-        });
-    }
 }

@@ -1,20 +1,6 @@
-// Stand-in for the Tencent IM SDK (see V2TIMManager): a peer has read the logged-in user's messages.
+// Stand-in for the Tencent IM SDK (see V2TIMManager): a peer has read the logged-in user's messages. The
+// in-process cloud sends no read receipts.
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessageReceipt {
-    private final String userID;
-    private final long timestamp;
-
-    V2TIMMessageReceipt(String userID, long timestamp) {
-        this.userID = userID;
-        this.timestamp = timestamp;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
 }

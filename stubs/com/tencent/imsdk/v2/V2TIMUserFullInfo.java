@@ -8,7 +8,6 @@ public class V2TIMUserFullInfo {
     String userID;
     private String nickName;
     private String faceUrl;
-    private int gender;
 
     public String getUserID() {
         return userID;
@@ -30,11 +29,7 @@ public class V2TIMUserFullInfo {
         this.faceUrl = faceUrl;
     }
 
-    public int getGender() {
-        return gender;
-    }
-
+    /** The in-process cloud keeps no gender. */
     public void setGender(int gender) {
-        this.gender = gender;
     }
 }

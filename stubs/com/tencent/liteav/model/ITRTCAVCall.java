@@ -8,7 +8,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 
 public interface ITRTCAVCall {
-    int TYPE_AUDIO_CALL = 1;
     int TYPE_VIDEO_CALL = 2;
 
     void addListener(TRTCAVCallListener listener);

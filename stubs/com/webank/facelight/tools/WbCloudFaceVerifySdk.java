@@ -42,28 +42,13 @@ public class WbCloudFaceVerifySdk {
         new Handler(Looper.getMainLooper()).post(() -> listener.onFinish(new WbFaceVerifyResult(true, orderNo, null)));
     }
 
+    /** Only the orderNo is read here: no real face check is made with the rest. */
     public static class InputData implements Serializable {
-        public final String faceId;
-        public final String orderNo;
-        public final String appId;
-        public final String version;
-        public final String nonce;
-        public final String userId;
-        public final String sign;
-        public final FaceVerifyStatus.Mode mode;
-        public final String keyLicence;
+        final String orderNo;
 
         public InputData(String faceId, String orderNo, String appId, String version, String nonce,
                          String userId, String sign, FaceVerifyStatus.Mode mode, String keyLicence) {
-            this.faceId = faceId;
             this.orderNo = orderNo;
-            this.appId = appId;
-            this.version = version;
-            this.nonce = nonce;
-            this.userId = userId;
-            this.sign = sign;
-            this.mode = mode;
-            this.keyLicence = keyLicence;
         }
     }
 }

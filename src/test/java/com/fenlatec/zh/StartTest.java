@@ -1,7 +1,6 @@
 package com.fenlatec.zh;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,13 +53,10 @@ public abstract class StartTest extends ServerTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    protected static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         waitFor(() -> true);
-    }
-
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The latest toast's text (utilcode's ToastUtils puts it in the toast's own view). */

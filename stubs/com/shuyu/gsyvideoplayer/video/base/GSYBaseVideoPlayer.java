@@ -38,7 +38,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     protected String mPlayTag = "";
     protected String mUrl;
     protected String mTitle;
-    protected VideoAllCallBack mVideoAllCallBack;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -116,11 +115,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         mThumbImageViewLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    // No source is ever prepared, so the callbacks are never called. Looping, audio focus and touch
+    // gestures only matter while a video plays, which never happens here.
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
-        mVideoAllCallBack = callBack;
     }
 
-    // Looping, audio focus and touch gestures only matter while a video plays, which never happens here.
     public void setLooping(boolean looping) {
     }
 

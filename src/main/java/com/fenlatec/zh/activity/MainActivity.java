@@ -34,11 +34,9 @@ import java.util.List;
  * recharge rules and the gift list.
  */
 public class MainActivity extends BaseActivity {
-    /** Tab titles and their fragments, in bar order. */
-    private final List<String> titles = new ArrayList<>();
+    /** The tab fragments and their entries in the bar, in bar order. */
     private final List<Fragment> tabs = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
-    private int current = -1;
 
     @Override
     protected int onCreate() {
@@ -51,21 +49,17 @@ public class MainActivity extends BaseActivity {
         addTab("直播", new ListLiveRoomFragment());
         addTab("开播", new CreateLiveRoomFragment());
         addTab("消息", new MessageTabFragment());
-        LinearLayout bar = findViewById(R.id.main_tabs);
-        for (int i = 0; i < titles.size(); i++) {
-            TextView tab = new TextView(this);
-            tab.setText(titles.get(i));
-            tab.setGravity(Gravity.CENTER);
-            int index = i;
-            tab.setOnClickListener(v -> select(index));
-            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            tabViews.add(tab);
-        }
     }
 
     private void addTab(String title, Fragment fragment) {
-        titles.add(title);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        int index = tabs.size();
+        tab.setOnClickListener(v -> select(index));
+        ((LinearLayout) findViewById(R.id.main_tabs)).addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         tabs.add(fragment);
+        tabViews.add(tab);
     }
 
     @Override
@@ -84,8 +78,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Fragment views exist from here on, so the first tab is shown now.
-        if (current == -1 && !tabs.isEmpty()) {
+        // Fragment views exist from here on, so the first tab is shown now (once: it stays added).
+        if (!tabs.get(0).isAdded()) {
             select(0);
         }
     }
@@ -106,7 +100,6 @@ public class MainActivity extends BaseActivity {
             tabViews.get(i).setTextColor(i == index ? getResources().getColor(R.color.colorPrimary) : Color.GRAY);
         }
         ft.commitNow();
-        current = index;
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i).isAdded()) {
                 tabs.get(i).setUserVisibleHint(i == index);

@@ -37,28 +37,4 @@ public class SysMsgActivity extends BaseActivity implements OnChatViewClickListe
         chatView.exitChat();
         super.onDestroy();
     }
-
-    @Override
-    public void onTitleRightClick() {
-    }
-
-    @Override
-    public void onUserInfoClick(String userId) {
-    }
-
-    @Override
-    public void onMyInfoClick() {
-    }
-
-    @Override
-    public void onShowIntimacy() {
-    }
-
-    @Override
-    public void onVoiceCall() {
-    }
-
-    @Override
-    public void onVideoCall() {
-    }
 }

@@ -18,13 +18,7 @@ import com.fenlatec.zh.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewTvOneKey;
-
-  private View viewIvWxLogin;
-
-  private View viewTvGetCode;
-
-  private View viewLoginBtn;
+  private final View[] clickViews;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,44 +27,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
-    View view;
     target.view_statusbar = Utils.findRequiredView(source, R.id.view_statusbar, "field 'view_statusbar'");
     target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
-    viewTvGetCode = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvGetCode = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'", TextView.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'", Button.class);
+    clickViews = new View[]{target.tvGetCode, target.loginBtn,
+        Utils.findRequiredView(source, R.id.tv_one_key, "method 'onViewClicked'"),
+        Utils.findRequiredView(source, R.id.iv_wx_login, "method 'onViewClicked'")};
+    View.OnClickListener click = new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    });
-    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
-    viewLoginBtn = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_one_key, "method 'onViewClicked'");
-    viewTvOneKey = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.iv_wx_login, "method 'onViewClicked'");
-    viewIvWxLogin = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    };
+    for (View view : clickViews) {
+      view.setOnClickListener(click);
+    }
   }
 
   @Override
@@ -84,14 +57,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etCode = null;
     target.tvGetCode = null;
     target.loginBtn = null;
-
-    viewTvGetCode.setOnClickListener(null);
-    viewTvGetCode = null;
-    viewLoginBtn.setOnClickListener(null);
-    viewLoginBtn = null;
-    viewTvOneKey.setOnClickListener(null);
-    viewTvOneKey = null;
-    viewIvWxLogin.setOnClickListener(null);
-    viewIvWxLogin = null;
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
   }
 }

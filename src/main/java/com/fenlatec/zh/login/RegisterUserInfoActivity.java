@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.MainActivity;
+import com.fenlatec.zh.bean.CityInfo;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserConfigManager;
 import com.fenlatec.zh.base.UserManager;
@@ -82,11 +83,12 @@ public class RegisterUserInfoActivity extends RxAppCompatActivity {
     private void onTickLogin() {
         JSONObject body = new JSONObject();
         body.put("userId", UserManager.get().getId());
-        if (UserConfigManager.get().getmCityInfo() != null) {
-            body.put("province", UserConfigManager.get().getmCityInfo().getProvince());
-            body.put("city", UserConfigManager.get().getmCityInfo().getCity());
-            body.put("organization", UserConfigManager.get().getmCityInfo().getOrganization());
-            body.put("ip", UserConfigManager.get().getmCityInfo().getIp());
+        CityInfo city = UserConfigManager.get().getmCityInfo();
+        if (city != null) {
+            body.put("province", city.getProvince());
+            body.put("city", city.getCity());
+            body.put("organization", city.getOrganization());
+            body.put("ip", city.getIp());
         }
         RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody(body.toJSONString()))
                 .compose(RxUtil.<User>rxSchedulerHelper(this, true, ""))

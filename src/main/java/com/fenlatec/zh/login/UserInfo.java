@@ -7,7 +7,7 @@ import lombok.Data;
 
 /**
  * A user's profile as the server sends it (getOtherUserInfo). getUserInfo() is the logged-in
- * user, read from UserManager.
+ * user's id, sex, gold and icon, read from UserManager.
  */
 @Data
 public class UserInfo {
@@ -30,12 +30,6 @@ public class UserInfo {
         info.sex = user.getSex();
         info.gold = user.getGold();
         info.icon = user.getIcon();
-        info.birthday = user.getBirthday();
-        info.firstPay = user.isFirstPay();
-        info.identification = user.getIdentification();
-        info.invitationCode = user.getInvitationCode();
-        info.isRealName = user.getIsRealName();
-        info.voiceFee = user.getVoiceFee();
         return info;
     }
 }

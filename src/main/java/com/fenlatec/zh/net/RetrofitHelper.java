@@ -1,5 +1,7 @@
 package com.fenlatec.zh.net;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -14,19 +16,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitHelper {
     private static OkHttpClient client;
+    /** One service per base url: building Retrofit and parsing the interface once. */
+    private static final Map<String, IdeaApiService> services = new ConcurrentHashMap<>();
 
     public static IdeaApiService getApiService() {
         return getApiService(API.HOST);
     }
 
     public static IdeaApiService getApiService(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+        return services.computeIfAbsent(baseUrl, url -> new Retrofit.Builder()
+                .baseUrl(url)
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(IdeaApiService.class);
+                .create(IdeaApiService.class));
     }
 
     public static synchronized OkHttpClient getClient() {

@@ -28,8 +28,7 @@ public class OfflineMessageDispatcher {
         }
     }
 
-    public static boolean redirect(OfflineMessageBean bean) {
+    public static void redirect(OfflineMessageBean bean) {
         IMHelper.toChat(LBApplication.instance(), bean.nickname, bean.sender, IMHelper.toUrl(bean.faceUrl));
-        return true;
     }
 }

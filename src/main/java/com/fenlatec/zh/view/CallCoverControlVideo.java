@@ -10,10 +10,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  */
 public class CallCoverControlVideo extends StandardGSYVideoPlayer {
 
-    public CallCoverControlVideo(Context context) {
-        super(context);
-    }
-
     public CallCoverControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -116,7 +117,7 @@ public class MainActivityTest extends StartTest {
     public void accountCancellationUnlocksAfter30s() {
         MainActivity main = open(null);
         new XPopup.Builder(main).asCustom(new ZhuXiaoPopView(main)).show();
-        TextView ok = latestDialog().findViewById(R.id.tv_ok);
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ok.isClickable());
         assertTrue(ok.getText().toString().startsWith("注销 (2"));

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
-import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatLogin {
 
     public static JSONObject login(StubServer server, int sex) {
-        V2TIMCloud.reset();
         JSONObject me = server.accounts.newUser(sex, "me");
         UserManager.get().setUser(me.toJavaObject(User.class));
         TUIKit.login(me.getString("id"), me.getString("userSig"), new IUIKitCallBack() {

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +15,7 @@ import com.fenlatec.zh.ServerTest;
 import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.chat.ChatLogin;
+import com.fenlatec.zh.live.bean.msg.TCChatEntity;
 import com.tencent.imsdk.v2.V2TIMCloud;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -117,6 +118,13 @@ public abstract class LiveTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The room chat's last line as the chat list shows it. */
+    protected static String lastChat(Activity activity) {
+        ListView list = activity.findViewById(R.id.im_msg_listview);
+        TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        return entity.getType() == 4 ? entity.getContent() : entity.getSenderName() + "：" + entity.getContent();
+    }
+
     protected static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -146,19 +154,7 @@ public abstract class LiveTest extends ServerTest {
     protected static String toast() {
         shadowOf(getMainLooper()).idle();
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

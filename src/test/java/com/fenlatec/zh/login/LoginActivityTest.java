@@ -54,7 +54,7 @@ public class LoginActivityTest extends StartTest {
     @Test
     public void newUserFromSplashThroughRegistrationToMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(latestDialog(), com.fenlatec.zh.mjb.R.id.tv_agree);
+        clickInDialog(com.fenlatec.zh.mjb.R.id.tv_agree);
         splash.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         PreLoginActivity preLogin = next(splash, PreLoginActivity.class);
         LoginActivity login = next(preLogin, LoginActivity.class);

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+/** A code accepted or refused reaches onSuccess/onError in LoginActivityTest; here the network fails. */
 public class NetTest extends ServerTest {
     public static class Host extends RxAppCompatActivity {
     }
@@ -18,44 +19,20 @@ public class NetTest extends ServerTest {
     private final String[] result = new String[1];
     private User user;
 
-    private ResponseObserver<User> loginObserver() {
-        return new ResponseObserver<User>() {
-            @Override
-            public void onSuccess(String message, User data) {
-                user = data;
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onError(String message) {
-                result[0] = message;
-            }
-        };
-    }
-
-    private void login(RxAppCompatActivity activity, String code) {
-        JSONObject body = new JSONObject();
-        body.put("phone", "13800000000");
-        body.put("smsCode", code);
-        result[0] = null;
-        RetrofitHelper.getApiService().doLogin(IdeaApi.getRequestBody(body.toJSONString()))
-                .compose(RxUtil.rxSchedulerHelper(activity, false, ""))
-                .subscribe(loginObserver());
-        waitFor(() -> result[0] != null);
-    }
-
     @Test
-    public void smsCodeLogsInAndWrongCodeReachesOnError() {
+    public void networkFailureReachesOnError() {
+        server.stop();
         RxAppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         JSONObject body = new JSONObject();
         body.put("phone", "13800000000");
-        body.put("resType", "1");
-        RetrofitHelper.getApiService().getSMS(IdeaApi.getRequestBody(body.toJSONString()))
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new ResponseObserver() {
+        body.put("smsCode", "123456");
+        RetrofitHelper.getApiService().doLogin(IdeaApi.getRequestBody(body.toJSONString()))
+                .compose(RxUtil.rxSchedulerHelper(activity, false, ""))
+                .subscribe(new ResponseObserver<User>() {
                     @Override
-                    public void onSuccess(String message, Object data) {
-                        result[0] = "sent";
+                    public void onSuccess(String message, User data) {
+                        user = data;
+                        result[0] = "ok";
                     }
 
                     @Override
@@ -64,23 +41,6 @@ public class NetTest extends ServerTest {
                     }
                 });
         waitFor(() -> result[0] != null);
-        assertEquals("sent", result[0]);
-        String code = server.accounts.codeFor("13800000000");
-
-        login(activity, "000000".equals(code) ? "111111" : "000000");
-        assertEquals("验证码错误", result[0]);
-
-        login(activity, code);
-        assertEquals("ok", result[0]);
-        assertNotNull(user.getUserSig());
-        assertEquals(-1, user.getSex());
-    }
-
-    @Test
-    public void networkFailureReachesOnError() {
-        server.stop();
-        RxAppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
-        login(activity, "123456");
         assertNotNull(result[0]);
         assertEquals(null, user);
     }

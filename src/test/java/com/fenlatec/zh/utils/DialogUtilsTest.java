@@ -92,7 +92,7 @@ public class DialogUtilsTest extends ServerTest {
     }
 
     @Test
-    public void everyPopupShowsItsTextAndReportsItsMainButton() {
+    public void popupsShowTheirTextAndReportTheirMainButton() {
         DialogUtils.showSpeedDatingRuleDialog(activity, 1);
         Dialog d = shown();
         assertEquals("相亲规则", text(d, R.id.tv_title));
@@ -147,11 +147,6 @@ public class DialogUtilsTest extends ServerTest {
         DialogUtils.showUpLoadAvater(activity, () -> reports.add("avatar"));
         assertTrue(click(shown(), R.id.tv_sure));
 
-        DialogUtils.showStrikeDialog(activity);
-        d = shown();
-        assertEquals("警告", text(d, R.id.tv_title));
-        assertTrue(click(d, R.id.tv_sure));
-
         DialogUtils.showSiginDialog(activity, 3, 20);
         d = shown();
         assertEquals("已连续签到3天，获得20积分", text(d, R.id.tv_content));
@@ -183,19 +178,6 @@ public class DialogUtilsTest extends ServerTest {
         d = shown();
         assertTrue(text(d, R.id.tv_content).contains("解锁语音通话"));
         assertTrue(click(d, R.id.tv_send_gift));
-
-        DialogUtils.showProhibitedReminder1(activity);
-        d = shown();
-        assertEquals("文明交友", text(d, R.id.tv_title));
-        assertTrue(click(d, R.id.tv_sure));
-
-        DialogUtils.showPointsTip(activity);
-        assertTrue(click(shown(), R.id.tv_sure));
-
-        DialogUtils.showUnLock(activity);
-        d = shown();
-        assertEquals("解锁直播", text(d, R.id.tv_title));
-        assertTrue(click(d, R.id.tv_sure));
 
         DialogUtils.showLeaveRoom(activity, () -> reports.add("leave"));
         d = shown();

@@ -31,7 +31,7 @@ public class ConversationAdapter extends BaseQuickAdapter<ConversationInfo, Base
         holder.setText(R.id.tv_unread, String.valueOf(unread));
         holder.setGone(R.id.tv_unread, unread <= 0);
         String icon = item.getIconUrlList() == null || item.getIconUrlList().isEmpty() ? null : (String) item.getIconUrlList().get(0);
-        Glide.with(holder.itemView).load(icon == null ? null : IMHelper.toUrl(icon))
+        Glide.with(holder.itemView).load(IMHelper.toUrl(icon))
                 .placeholder(R.mipmap.default_round_logo).into((ImageView) holder.getView(R.id.iv_icon));
     }
 }

@@ -1,11 +1,11 @@
 package com.fenlatec.zh.chat.adp;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.chat.view.OnChatViewClickListener;
 import com.fenlatec.zh.helper.CustomMessage;
 import com.fenlatec.zh.login.UserInfo;
-import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;

@@ -24,7 +24,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.UserModel;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -134,14 +133,6 @@ public class ChatActivity extends BaseActivity implements OnChatViewClickListene
     }
 
     @Override
-    public void onUserInfoClick(String userId) {
-    }
-
-    @Override
-    public void onMyInfoClick() {
-    }
-
-    @Override
     public void onShowIntimacy() {
         DialogUtils.showIntimacyDialog(this, sweet, mChatInfo.getLogo());
     }
@@ -165,41 +156,7 @@ public class ChatActivity extends BaseActivity implements OnChatViewClickListene
     }
 
     @Override
-    public void markC2CMessageAsRead(boolean isFirst) {
-    }
-
-    @Override
-    public void onLoadMessageEnd(boolean isFirst, boolean isEnd) {
-    }
-
-    @Override
-    public int onPreSendMessage(MessageInfo info) {
-        return ChatView.STATUS_SEND_NORMAL;
-    }
-
-    @Override
-    public void onStartSend() {
-    }
-
-    @Override
-    public boolean isFirstMsg(MessageInfo info) {
-        return false;
-    }
-
-    @Override
     public void sendMessageError(int code, String desc) {
         ToastUtil.toastShortMessage(desc);
-    }
-
-    @Override
-    public void sendMessageSuccess(MessageInfo info) {
-    }
-
-    @Override
-    public void sendToLocalStorage(MessageInfo info, int type) {
-    }
-
-    @Override
-    public void onReceiveMessage(MessageInfo info) {
     }
 }

@@ -1,20 +1,26 @@
 package com.fenlatec.zh.chat.view;
 
 /**
- * Clicks of the chat screen's title bar and of the message cards.
+ * Clicks of the chat screen's title bar and of the message cards; by default nothing is done.
  */
 public interface OnChatViewClickListener {
-    void onTitleRightClick();
+    default void onTitleRightClick() {
+    }
 
     void onBackPressed();
 
-    void onUserInfoClick(String userId);
+    default void onUserInfoClick(String userId) {
+    }
 
-    void onMyInfoClick();
+    default void onMyInfoClick() {
+    }
 
-    void onShowIntimacy();
+    default void onShowIntimacy() {
+    }
 
-    void onVoiceCall();
+    default void onVoiceCall() {
+    }
 
-    void onVideoCall();
+    default void onVideoCall() {
+    }
 }

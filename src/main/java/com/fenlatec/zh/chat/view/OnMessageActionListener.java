@@ -3,25 +3,35 @@ package com.fenlatec.zh.chat.view;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
- * What ChatView reports while it loads, sends and receives messages.
+ * What ChatView reports while it loads, sends and receives messages; by default nothing is done.
  */
 public interface OnMessageActionListener {
-    void markC2CMessageAsRead(boolean isFirst);
+    default void markC2CMessageAsRead(boolean isFirst) {
+    }
 
-    void onLoadMessageEnd(boolean isFirst, boolean isEnd);
+    default void onLoadMessageEnd(boolean isFirst, boolean isEnd) {
+    }
 
     /** ChatView.STATUS_SEND_NORMAL sends, STATUS_SEND_NO drops, a rejection type keeps it local. */
-    int onPreSendMessage(MessageInfo info);
+    default int onPreSendMessage(MessageInfo info) {
+        return ChatView.STATUS_SEND_NORMAL;
+    }
 
-    void onStartSend();
+    default void onStartSend() {
+    }
 
-    boolean isFirstMsg(MessageInfo info);
+    default boolean isFirstMsg(MessageInfo info) {
+        return false;
+    }
 
     void sendMessageError(int code, String desc);
 
-    void sendMessageSuccess(MessageInfo info);
+    default void sendMessageSuccess(MessageInfo info) {
+    }
 
-    void sendToLocalStorage(MessageInfo info, int type);
+    default void sendToLocalStorage(MessageInfo info, int type) {
+    }
 
-    void onReceiveMessage(MessageInfo info);
+    default void onReceiveMessage(MessageInfo info) {
+    }
 }

@@ -16,10 +16,6 @@ public class VideoCallLayoutManager extends RelativeLayout {
     private final Map<String, VideoCallLayout> mLayouts = new HashMap<>();
     private String mSelfUserId;
 
-    public VideoCallLayoutManager(Context context) {
-        super(context);
-    }
-
     public VideoCallLayoutManager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,13 +1,10 @@
 package com.fenlatec.zh.utils.face;
 
-import android.util.Base64;
-
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.fenlatec.zh.app.LBApplication;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 
 /**
  * The comparison source for "sourceImage" verification: the face photo that the last finished
@@ -16,15 +13,12 @@ import java.io.IOException;
 public class ContrastSourceCase {
 
     public void execute(Callback callback) {
-        File photo = new File(LBApplication.instance().getExternalFilesDir(null), "FacecollectionPhoto.jpg");
-        byte[] bytes = new byte[(int) photo.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(photo))) {
-            in.readFully(bytes);
-        } catch (IOException e) {
+        byte[] bytes = FileIOUtils.readFile2BytesByStream(new File(LBApplication.instance().getExternalFilesDir(null), "FacecollectionPhoto.jpg"));
+        if (bytes == null) {
             callback.onFail("请先完成实名认证");
-            return;
+        } else {
+            callback.onSuccess(EncodeUtils.base64Encode2String(bytes));
         }
-        callback.onSuccess(Base64.encodeToString(bytes, Base64.NO_WRAP));
     }
 
     public interface Callback {

@@ -37,9 +37,4 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return params.length;
     }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return params[position].name;
-    }
 }

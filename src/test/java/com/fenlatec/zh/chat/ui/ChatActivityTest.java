@@ -53,11 +53,11 @@ public class ChatActivityTest extends ServerTest {
         peer = server.accounts.newUser(1, "peer").getString("id");
     }
 
-    /** IMHelper.toChat, as a conversation row calls it; waits for the first history page. */
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** IMHelper.toChat, as a conversation row calls it; waits for the first history page. */
     private void open() {
         IMHelper.toChat(RuntimeEnvironment.getApplication(), "peer", peer, "");
         controller = Robolectric.buildActivity(ChatActivity.class, next()).setup();

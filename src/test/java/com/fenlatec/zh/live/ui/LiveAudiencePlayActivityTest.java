@@ -2,7 +2,6 @@ package com.fenlatec.zh.live.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +13,6 @@ import com.fenlatec.zh.chat.ChatLogin;
 import com.fenlatec.zh.helper.HeadLinesManager;
 import com.fenlatec.zh.live.LiveTest;
 import com.fenlatec.zh.live.bean.LiveModel;
-import com.fenlatec.zh.live.bean.msg.TCChatEntity;
 import com.tencent.imsdk.v2.V2TIMCloud;
 
 import org.junit.Before;
@@ -69,12 +67,6 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
         waitFor(() -> serverGold() == goldLeft && UserManager.get().getGold() == goldLeft);
     }
 
-    private String lastChat() {
-        ListView list = viewer.findViewById(R.id.im_msg_listview);
-        TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        return entity.getSenderName() + "：" + entity.getContent();
-    }
-
     @Test
     public void entersPaysEachMinuteSeesTheRoomAndLeaves() {
         enter(300);
@@ -94,7 +86,7 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
 
         V2TIMCloud.sendGroupText(lily + "", roomId + "", "欢迎");
         shadowOf(getMainLooper()).idle();
-        assertEquals("lily：欢迎", lastChat());
+        assertEquals("lily：欢迎", lastChat(viewer));
         command(lily, roomId, "8", "");
         assertTrue(shown(viewer, R.id.iv_wait));
         command(lily, roomId, "9", "");
@@ -118,7 +110,7 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
         say(viewer, R.id.ll_bottom, "你好");
         waitFor(() -> serverGold() == 199);
         assertTrue(roomMessages(roomId).contains("你好"));
-        assertEquals("我：你好", lastChat());
+        assertEquals("我：你好", lastChat(viewer));
         assertEquals("输入文字，进行聊天...", text(viewer, R.id.txt_input_message));
         say(viewer, R.id.ll_bottom, String.join("", java.util.Collections.nCopies(54, "长")));
         assertEquals("输入内容过长", toast());

@@ -1,12 +1,9 @@
 package com.fenlatec.zh.live.ui;
 
-import android.widget.ListView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.chat.ChatLogin;
 import com.fenlatec.zh.live.LiveTest;
-import com.fenlatec.zh.live.bean.msg.TCChatEntity;
 import com.tencent.imsdk.v2.V2TIMCloud;
 
 import org.junit.Before;
@@ -49,17 +46,11 @@ public class LivePushCameraActivityTest extends LiveTest {
         V2TIMCloud.setUserInfo(tom + "", "tom", "/icon/tom.png");
     }
 
-    private String lastChat() {
-        ListView list = anchor.findViewById(R.id.im_msg_listview);
-        TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        return entity.getType() == 4 ? entity.getContent() : entity.getSenderName() + "：" + entity.getContent();
-    }
-
     @Test
     public void viewersComeChatGiveAndGo() {
         assertEquals(myId + "", V2TIMCloud.groupMembers(roomId + "").get(0));
         assertEquals("表演时间：20:00~23:00", text(anchor, R.id.tv_anchor_showtime));
-        assertTrue(lastChat().startsWith("我们提倡绿色直播"));
+        assertTrue(lastChat(anchor).startsWith("我们提倡绿色直播"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> room(myId).containsKey("heartbeat"));
 
@@ -70,7 +61,7 @@ public class LivePushCameraActivityTest extends LiveTest {
 
         V2TIMCloud.sendGroupText(tom + "", roomId + "", "主播好");
         shadowOf(getMainLooper()).idle();
-        assertEquals("tom：主播好", lastChat());
+        assertEquals("tom：主播好", lastChat(anchor));
 
         JSONObject gift = new JSONObject();
         gift.put("gift", "{\"giftId\":206,\"giftName\":\"跑车\",\"giftIcon\":\"206.png\",\"giftValue\":99}");
@@ -90,7 +81,7 @@ public class LivePushCameraActivityTest extends LiveTest {
     public void anchorChatsGoesAwayAndEnds() {
         say(anchor, R.id.txt_input_message, "欢迎大家");
         waitFor(() -> roomMessages(roomId).contains("欢迎大家"));
-        assertEquals("主播：欢迎大家", lastChat());
+        assertEquals("主播：欢迎大家", lastChat(anchor));
         say(anchor, R.id.txt_input_message, String.join("", Collections.nCopies(54, "长")));
         assertEquals("输入内容过长", toast());
         say(anchor, R.id.txt_input_message, "加我微信");

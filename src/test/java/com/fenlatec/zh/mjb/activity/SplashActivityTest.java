@@ -37,7 +37,7 @@ public class SplashActivityTest extends StartTest {
     @Test
     public void firstRunDeclineClosesTheApp() {
         SplashActivity splash = launch();
-        click(latestDialog(), R.id.tv_disagree);
+        clickInDialog(R.id.tv_disagree);
         assertTrue(splash.isFinishing());
         assertTrue(UserManager.get().isFrist());
     }
@@ -45,7 +45,7 @@ public class SplashActivityTest extends StartTest {
     @Test
     public void firstRunAgreeAsksPermissionActivatesAndGoesToPreLogin() {
         SplashActivity splash = launch();
-        click(latestDialog(), R.id.tv_agree);
+        clickInDialog(R.id.tv_agree);
         assertFalse(UserManager.get().isFrist());
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
 

@@ -38,13 +38,12 @@ public class WXPayEntryActivityTest extends ServerTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private WXPayEntryActivity payResult(int errCode) {
+    private void payResult(int errCode) {
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         activity.onResp(resp);
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     /** C13: WeChat's pay result becomes the event the recharge popups wait for; success marks a paying user. */

@@ -82,7 +82,6 @@ public class ConversationManager {
             info.setIconUrlList(icons);
             info.setUnRead(c.getUnreadCount());
             info.setLastMessage(MessageInfoUtil.TIM2Message2MessageInfo(c.getLastMessage()));
-            info.setLastMessageTime(c.getLastMessage().getTimestamp());
             list.add(info);
         }
         return list;

@@ -15,8 +15,6 @@ import lombok.Setter;
 public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_IMAGE = 32;
-    public static final int MSG_TYPE_AUDIO = 48;
-    public static final int MSG_TYPE_VIDEO = 64;
     public static final int MSG_TYPE_CUSTOM = 128;
     /** A call record (rejected, cancelled, not answered, busy, or ended with its length). */
     public static final int MSG_TYPE_CALL = 1281;
@@ -32,10 +30,8 @@ public class MessageInfo {
     private int status = MSG_STATUS_NORMAL;
     private boolean self;
     private boolean read;
-    private boolean peerRead;
     private Object extra;
     private String fromUser;
     private long msgTime;
-    /** The image path or URL of an image message. */
     private String dataPath;
 }

@@ -75,8 +75,6 @@ public class MessageInfoUtil {
         info.setId(msg.getMsgID());
         info.setTimMessage(msg);
         info.setSelf(msg.isSelf());
-        info.setRead(msg.isRead());
-        info.setPeerRead(msg.isPeerRead());
         info.setFromUser(msg.getSender());
         info.setMsgTime(msg.getTimestamp());
         info.setStatus(msg.isSelf() ? MessageInfo.MSG_STATUS_SEND_SUCCESS : MessageInfo.MSG_STATUS_NORMAL);
@@ -100,7 +98,6 @@ public class MessageInfoUtil {
         info.setMsgType(type);
         info.setExtra(extra);
         info.setSelf(true);
-        info.setRead(true);
         info.setFromUser(V2TIMManager.getInstance().getLoginUser());
         info.setMsgTime(System.currentTimeMillis() / 1000);
         return info;

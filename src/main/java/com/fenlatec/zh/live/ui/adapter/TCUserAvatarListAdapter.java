@@ -29,13 +29,8 @@ public class TCUserAvatarListAdapter extends RecyclerView.Adapter<TCUserAvatarLi
 
     /** false when the user is the anchor or already in the list. */
     public boolean addItem(TCSimpleUserInfo userInfo) {
-        if (userInfo.userid == null || userInfo.userid.equals(mPusherId)) {
+        if (userInfo.userid == null || userInfo.userid.equals(mPusherId) || indexOf(userInfo.userid) >= 0) {
             return false;
-        }
-        for (TCSimpleUserInfo user : mUsers) {
-            if (user.userid.equals(userInfo.userid)) {
-                return false;
-            }
         }
         mUsers.add(0, userInfo);
         notifyItemInserted(0);
@@ -43,13 +38,20 @@ public class TCUserAvatarListAdapter extends RecyclerView.Adapter<TCUserAvatarLi
     }
 
     public void removeItem(String userId) {
+        int i = indexOf(userId);
+        if (i >= 0) {
+            mUsers.remove(i);
+            notifyItemRemoved(i);
+        }
+    }
+
+    private int indexOf(String userId) {
         for (int i = 0; i < mUsers.size(); i++) {
             if (mUsers.get(i).userid.equals(userId)) {
-                mUsers.remove(i);
-                notifyItemRemoved(i);
-                return;
+                return i;
             }
         }
+        return -1;
     }
 
     @Override

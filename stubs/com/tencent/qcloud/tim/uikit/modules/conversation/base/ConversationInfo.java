@@ -18,6 +18,4 @@ public class ConversationInfo {
     private boolean group;
     private int unRead;
     private MessageInfo lastMessage;
-    /** Seconds. */
-    private long lastMessageTime;
 }
