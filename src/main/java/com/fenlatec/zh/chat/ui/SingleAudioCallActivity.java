@@ -1447,7 +1447,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     /**
      * 同步呼叫状态
      */
-    private void onSyncCalling(UserModel model, int state) {
+    protected void onSyncCalling(UserModel model, int state) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("oppositeId", model.userId);
