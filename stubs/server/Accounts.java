@@ -1,4 +1,5 @@
-// Part of the app's server stand-in (see StubServer): users, SMS codes, login and the city lookup.
+// Part of the app's server stand-in (see StubServer): users, SMS codes, login (with a passToken), the
+// online state and the city lookup.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -8,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 public class Accounts {
     /** Users by id, as the app's User bean reads them. */
@@ -20,6 +22,10 @@ public class Accounts {
     public final List<JSONObject> activations = new ArrayList<>();
     /** Keep-alive ticks (user/aliveTick) received per user id. */
     public final Map<Integer, Integer> aliveTicks = new HashMap<>();
+    /** The app ticks once a minute: a user is offline once two periods pass without a sign of life. */
+    private static final long ONLINE_MS = 2 * 60 * 1000;
+    /** When each user last logged in or ticked (ms). */
+    private final Map<Integer, Long> lastAlive = new HashMap<>();
 
     Accounts(StubServer server) {
         server.on("api/iploc5/search/city", r -> {
@@ -49,9 +55,9 @@ public class Accounts {
                 id = newUser(-1, null).getInteger("id");
                 phones.put(phone, id);
             }
-            return user(id);
+            return loggedIn(user(id));
         });
-        server.on("user/logon", r -> user(r.get("userId")));
+        server.on("user/logon", r -> loggedIn(user(r.get("userId"))));
         server.on("user/updateUserLoginInfo", r -> {
             JSONObject user = user(r.get("userId"));
             user.put("sex", r.getIntValue("sex"));
@@ -65,6 +71,7 @@ public class Accounts {
         server.on("user/aliveTick", r -> {
             int id = user(r.get("userId")).getIntValue("id");
             aliveTicks.merge(id, 1, Integer::sum);
+            lastAlive.put(id, System.currentTimeMillis());
             return null;
         });
         server.on("consume/getUserValueData", r -> {
@@ -79,6 +86,7 @@ public class Accounts {
             int id = user(r.get("userId")).getIntValue("id");
             users.remove(id);
             phones.values().remove(id);
+            lastAlive.remove(id);
             return null;
         });
     }
@@ -86,6 +94,19 @@ public class Accounts {
     /** The code last "sent" to a phone, as the SMS gateway would deliver it. */
     public String codeFor(String phone) {
         return codes.get(phone);
+    }
+
+    /** A fresh passToken on each login; the user is online from now. */
+    private JSONObject loggedIn(JSONObject user) {
+        user.put("passToken", UUID.randomUUID().toString());
+        lastAlive.put(user.getInteger("id"), System.currentTimeMillis());
+        return user;
+    }
+
+    /** Whether the app keeps the user alive (login or a tick within two tick periods). */
+    public boolean online(int id) {
+        Long last = lastAlive.get(id);
+        return last != null && System.currentTimeMillis() - last < ONLINE_MS;
     }
 
     /** A new user with a sex (-1: not registered yet) and a nickname. */

@@ -44,7 +44,8 @@ public class Calls {
         });
         server.on("user/getUserCommonInfo", r -> {
             JSONObject user = (JSONObject) server.accounts.user(r.get("userId")).clone();
-            user.put("voiceFee", fee(user));
+            user.put("voiceFee", fee(user, "voiceFee"));
+            user.put("videoFee", fee(user, "videoFee"));
             user.put("versionCode", 0);
             return user;
         });
@@ -75,9 +76,9 @@ public class Calls {
         });
     }
 
-    /** A user's per-minute call fee ("voiceFee", DEFAULT_FEE when unset). */
-    public static int fee(JSONObject user) {
-        int fee = user.getIntValue("voiceFee");
+    /** A user's per-minute call fee ("voiceFee" or "videoFee", DEFAULT_FEE when unset). */
+    public static int fee(JSONObject user, String key) {
+        int fee = user.getIntValue(key);
         return fee > 0 ? fee : DEFAULT_FEE;
     }
 
@@ -96,7 +97,8 @@ public class Calls {
         boolean callerPays = caller.getIntValue("sex") == 1 || callee.getIntValue("sex") != 1;
         JSONObject payer = callerPays ? caller : callee;
         JSONObject earner = callerPays ? callee : caller;
-        int fee = fee(earner);
+        boolean video = videoCall(caller.getIntValue("id"), callee.getIntValue("id"));
+        int fee = fee(earner, video ? "videoFee" : "voiceFee");
         pay(payer, earner, fee);
         JSONObject data = new JSONObject();
         if (taskDone.add(payer.getIntValue("id"))) {
@@ -107,6 +109,18 @@ public class Calls {
         data.put("userCoin", caller.getIntValue("gold"));
         data.put("oppositeCoin", callee.getIntValue("gold"));
         return data;
+    }
+
+    /** Whether the last call dialed between the two users (message/userDialing) was a video call (type 2). */
+    private boolean videoCall(int a, int b) {
+        for (int i = dialings.size() - 1; i >= 0; i--) {
+            int from = dialings.get(i).getIntValue("userId");
+            int to = dialings.get(i).getIntValue("oppositeId");
+            if (from == a && to == b || from == b && to == a) {
+                return dialings.get(i).getIntValue("type") == 2;
+            }
+        }
+        return false;
     }
 
     /** messageData {giftId, num, giftprice}: userId gives oppositeId num gifts of giftprice coins. */

@@ -52,7 +52,7 @@ public class Chats {
             JSONObject peer = server.accounts.user(r.get("oppositeId"));
             JSONObject data = new JSONObject();
             data.put("sweet", sweets.getOrDefault(key(r.getIntValue("userId"), peer.getIntValue("id")), 0d));
-            data.put("onlineStatus", peer.getIntValue("onlineStatus"));
+            data.put("onlineStatus", server.accounts.online(peer.getIntValue("id")) ? 1 : 0);
             data.put("timeStatus", peer.getIntValue("timeStatus"));
             return data;
         });

@@ -10,6 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Consumer;
 
 public final class V2TIMCloud {
 
@@ -150,10 +151,19 @@ public final class V2TIMCloud {
 
     /** The account logs in elsewhere: the logged-in user is put offline and told so. */
     public static void kickOffline() {
+        putOffline(V2TIMSDKListener::onKickedOffline);
+    }
+
+    /** The logged-in user's userSig expires: the user is put offline and told so. */
+    public static void expireUserSig() {
+        putOffline(V2TIMSDKListener::onUserSigExpired);
+    }
+
+    private static void putOffline(Consumer<V2TIMSDKListener> event) {
         V2TIMManager.loginUser = null;
         V2TIMManager.post(() -> {
             for (V2TIMSDKListener l : new ArrayList<>(V2TIMManager.sdkListeners)) {
-                l.onKickedOffline();
+                event.accept(l);
             }
         });
     }

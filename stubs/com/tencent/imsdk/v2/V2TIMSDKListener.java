@@ -4,4 +4,7 @@ package com.tencent.imsdk.v2;
 public abstract class V2TIMSDKListener {
     public void onKickedOffline() {
     }
+
+    public void onUserSigExpired() {
+    }
 }

@@ -37,6 +37,13 @@ public class TUIKitImpl {
                 l.onForceOffline();
             }
         }
+
+        @Override
+        public void onUserSigExpired() {
+            for (IMEventListener l : new ArrayList<>(sIMEventListeners)) {
+                l.onUserSigExpired();
+            }
+        }
     };
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {

@@ -58,21 +58,26 @@ public class UserManager {
                 mUser = new User();
             }
             isFristOpen = SPUtils.getInstance().getBoolean(IsFrist, true);
-
-            // Keys carry the user id as a prefix, e.g. id 42 gives "42confession_tip", so each
-            // account keeps its own settings.
-            mConfessionSet = SPUtils.getInstance().getBoolean(mUser.getId() + ConfessionKey, true);
-            mGiftSet = SPUtils.getInstance().getBoolean(mUser.getId() + GiftKey, true);
-            mGuardSet = SPUtils.getInstance().getBoolean(mUser.getId() + GuardKey, true);
-            isLiveFirstXJ = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstXJ, true);
-            isLiveFirstText = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstText, true);
+            readUserFlags();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /** The per-user flags of the user held now. */
+    private void readUserFlags() {
+        // Keys carry the user id as a prefix, e.g. id 42 gives "42confession_tip", so each
+        // account keeps its own settings.
+        mConfessionSet = SPUtils.getInstance().getBoolean(mUser.getId() + ConfessionKey, true);
+        mGiftSet = SPUtils.getInstance().getBoolean(mUser.getId() + GiftKey, true);
+        mGuardSet = SPUtils.getInstance().getBoolean(mUser.getId() + GuardKey, true);
+        isLiveFirstXJ = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstXJ, true);
+        isLiveFirstText = SPUtils.getInstance().getBoolean(mUser.getId() + IsLiveFirstText, true);
+    }
+
     public void setUser(User user) {
         mUser = user;
+        readUserFlags();
         onSave();
     }
 

@@ -21,6 +21,7 @@ public class UserInfo {
     private String invitationCode;
     private int isRealName;
     private int voiceFee;
+    private int videoFee;
     private int versionCode;
 
     public static UserInfo getUserInfo() {

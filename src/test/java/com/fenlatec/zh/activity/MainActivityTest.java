@@ -102,11 +102,20 @@ public class MainActivityTest extends StartTest {
 
     @Test
     public void forcedOfflineLogsOutToLogin() {
+        logsOutToLogin(V2TIMCloud::kickOffline, "您的帐号已在其它终端登录");
+    }
+
+    @Test
+    public void expiredUserSigLogsOutToLogin() {
+        logsOutToLogin(V2TIMCloud::expireUserSig, "账号已过期，请重新登录");
+    }
+
+    private void logsOutToLogin(Runnable imEvent, String notice) {
         MainActivity main = open(null);
         waitFor(() -> ticks() == 1);
-        V2TIMCloud.kickOffline();
+        imEvent.run();
         nextFromApp(LoginActivity.class);
-        assertEquals("您的帐号已在其它终端登录", toast());
+        assertEquals(notice, toast());
         assertTrue(main.isFinishing());
         assertEquals(0, UserManager.get().getId());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(120));

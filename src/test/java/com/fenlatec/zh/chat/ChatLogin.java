@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.net.IdeaApi;
+import com.fenlatec.zh.net.RetrofitHelper;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
@@ -23,6 +25,7 @@ public class ChatLogin {
 
     public static JSONObject login(StubServer server, int sex) {
         JSONObject me = server.accounts.newUser(sex, "me");
+        logon(me.getString("id"));
         UserManager.get().setUser(me.toJavaObject(User.class));
         TUIKit.login(me.getString("id"), me.getString("userSig"), new IUIKitCallBack() {
             @Override
@@ -35,6 +38,11 @@ public class ChatLogin {
         });
         shadowOf(getMainLooper()).idle();
         return me;
+    }
+
+    /** The user's ticket login (user/logon) on the server stand-in, as the app sends it. */
+    public static void logon(String id) {
+        RetrofitHelper.getApiService().onTickLogin(IdeaApi.getRequestBody("{\"userId\":" + id + "}")).blockingFirst();
     }
 
     /** The texts of the shown TextViews under the view. */

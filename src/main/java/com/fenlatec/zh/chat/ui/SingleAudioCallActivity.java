@@ -314,7 +314,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                     public void onSuccess(String message, UserInfo data) {
                         if (isAccept) {
                             //接听不足一分钟弹出余额不足弹框
-                            if (UserManager.get().getSex() == 1 && UserManager.get().getGold() < data.getVoiceFee()) {
+                            if (UserManager.get().getSex() == 1 && UserManager.get().getGold() < callFee(data)) {
                                 new XPopup.Builder(SingleAudioCallActivity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asCustom(new CallCoinTipPopView(SingleAudioCallActivity.this, chargeList, new CallCoinCallback() {
                                     @Override
                                     public void onCallback(ConsumeResult.Charge charge) {
@@ -331,7 +331,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         }
                         // In speed mode the fee stays at its current value, which starts at 30.
                         if (!isSpeedMode) {
-                            audioFee = data.getVoiceFee();
+                            audioFee = callFee(data);
                         }
                         //计算总通话时长，（用于语音通话中界面显示）
                         mTotalTime = (int) (UserManager.get().getGold() / audioFee * 60);
@@ -345,6 +345,11 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         ToastUtil.toastShortMessage(message);
                     }
                 });
+    }
+
+    /** The per-minute fee of this kind of call in the user info: the voice fee. */
+    protected int callFee(UserInfo data) {
+        return data.getVoiceFee();
     }
 
     /**

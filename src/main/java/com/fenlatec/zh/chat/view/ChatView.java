@@ -179,8 +179,10 @@ public class ChatView extends BaseChatView {
         final List<V2TIMMessage> msgsTemp = new ArrayList<V2TIMMessage>(timMessages);
         Collections.reverse(msgsTemp);
         final List<MessageInfo> messageInfoList = MessageInfoUtil.TIMMessages2MessageInfos(msgsTemp, false);
+        // The end of the history: the IM cloud returned less than a page (counted before the header).
+        final boolean isLastPage = timMessages.size() < MSG_PAGE_COUNT;
         // 不足一页时在顶部插入提示消息
-        if (messageInfoList.size() < MSG_PAGE_COUNT && !"administrator".equals(mChatInfo.getId())) {
+        if (isLastPage && !"administrator".equals(mChatInfo.getId())) {
             MessageInfo messageInfo = new MessageInfo();
             messageInfo.setMsgType(1280);
             messageInfoList.add(0, messageInfo);
@@ -190,10 +192,10 @@ public class ChatView extends BaseChatView {
 
 
         if (msgActionListener != null) {
-            msgActionListener.onLoadMessageEnd(isFisrt, messageInfoList.size() < MSG_PAGE_COUNT);
+            msgActionListener.onLoadMessageEnd(isFisrt, isLastPage);
         }
         refreshLayout.finishRefresh();
-        if (messageInfoList.size() < MSG_PAGE_COUNT) {
+        if (isLastPage) {
             hasMore = false;
         }
 

@@ -88,6 +88,7 @@ public class ChatActivityTest extends ServerTest {
     public void sendsTextAndShowsWhatThePeerSends() {
         open();
         assertTrue(rows().contains("peer"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_online).getVisibility());
         send("你好");
         waitFor(() -> V2TIMCloud.sentTo(peer).size() == 1);
         assertEquals("你好", V2TIMCloud.sentTo(peer).get(0).getTextElem().getText());
@@ -154,6 +155,16 @@ public class ChatActivityTest extends ServerTest {
         controller.destroy();
         open();
         assertEquals("[card, new]", shown().toString());
+        controller.destroy();
+
+        peer = server.accounts.newUser(1, "short").getString("id");
+        for (int i = 0; i < 29; i++) {
+            V2TIMCloud.store(peer, me.getString("id"), V2TIMManager.getMessageManager().createTextMessage("s" + i), now - 100 + i);
+        }
+        open();
+        ((ChatView) activity.findViewById(R.id.chat_view)).onRefresh(activity.findViewById(R.id.chat_refresh));
+        rows();
+        assertEquals(30, shown().size());
     }
 
     @Test
@@ -161,7 +172,7 @@ public class ChatActivityTest extends ServerTest {
         String other = server.accounts.newUser(1, "other").getString("id");
         V2TIMCloud.sendText(other, "a");
         V2TIMCloud.sendText(other, "b");
-        server.accounts.user(peer).put("onlineStatus", 1);
+        ChatLogin.logon(peer);
         server.chats.sweet(me.getIntValue("id"), Integer.parseInt(peer), 2.5);
         open();
         TextView unread = activity.findViewById(R.id.page_title_left_text);

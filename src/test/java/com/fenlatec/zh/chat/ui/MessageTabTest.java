@@ -116,7 +116,8 @@ public class MessageTabTest extends ServerTest {
         assertEquals(NoTitleWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("predec.html"));
         find(R.id.iv_activity).performClick();
-        assertTrue(next().getStringExtra("url").endsWith("&userId=" + me.getString("id")));
+        assertTrue(me.getString("passToken").length() > 0);
+        assertTrue(next().getStringExtra("url").endsWith("?passToken=" + me.getString("passToken") + "&userId=" + me.getString("id")));
     }
 
     @Test

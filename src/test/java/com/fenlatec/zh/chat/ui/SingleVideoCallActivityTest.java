@@ -25,13 +25,16 @@ public class SingleVideoCallActivityTest extends CallTest {
         return activity.findViewById(R.id.layout_video);
     }
 
-    /** C10: a video call: own camera while waiting (toggled off and on), the peer's picture once answered, billing. */
+    /** C10: a video call: own camera while waiting (toggled off and on), the peer's picture once answered, billing at the video fee. */
     @Test
     public void placeVideoCall_peerAnswers() {
         coins(100);
+        peer.put("voiceFee", 60);
+        peer.put("videoFee", 40);
         SingleVideoCallActivity.startCallSome(RuntimeEnvironment.getApplication(), peerModel(), false);
         launch(SingleVideoCallActivity.class);
         assertEquals("正在等待对方接受邀请...", text(R.id.tv_tag));
+        assertEquals("40金币/一分钟", text(R.id.tv_fee));
         assertEquals(2, server.calls.dialings.get(0).getIntValue("type"));
         assertTrue(new String(V2TIMCloud.sentTo(peerId).get(0).getCustomElem().getData()).contains("\"callType\":2"));
         assertEquals("关闭摄像头", text(R.id.tv_camera_statues));
@@ -46,7 +49,7 @@ public class SingleVideoCallActivityTest extends CallTest {
         assertEquals("视频中...", text(R.id.tv_tag));
         assertEquals(2, pictures().getChildCount());
         tick(1);
-        waitFor(() -> gold(me) == 80);
+        waitFor(() -> gold(me) == 70);
     }
 
     /** C12: the host opens the accepted video call of an invitation: accepted at once, both pictures, timer. */

@@ -77,6 +77,12 @@ public class MineScreensTest extends ServerTest {
         assertTrue(SPUtils.getInstance().getBoolean((id + 1) + "confession_tip", true));
         SetPrivacyActivity again = Robolectric.buildActivity(SetPrivacyActivity.class).setup().get();
         assertFalse(((Switch) again.findViewById(R.id.confession_switch)).isChecked());
+        User user = UserManager.get().getUser();
+        UserManager.get().cleanUser();
+        UserManager.get().setUser(user);
+        SetPrivacyActivity relogged = Robolectric.buildActivity(SetPrivacyActivity.class).setup().get();
+        assertFalse(((Switch) relogged.findViewById(R.id.confession_switch)).isChecked());
+        assertFalse(((Switch) relogged.findViewById(R.id.gift_switch)).isChecked());
 
         click(activity, R.id.back_iv);
         assertTrue(activity.isFinishing());
