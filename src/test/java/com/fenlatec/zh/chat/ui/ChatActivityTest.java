@@ -79,6 +79,13 @@ public class ChatActivityTest extends ServerTest {
         return extras;
     }
 
+    /** count texts from the peer as history, prefix0 first, sent from now - 100 on, a second apart. */
+    private void storeTexts(int count, String prefix, long now) {
+        for (int i = 0; i < count; i++) {
+            V2TIMCloud.store(peer, me.getString("id"), V2TIMManager.getMessageManager().createTextMessage(prefix + i), now - 100 + i);
+        }
+    }
+
     private void send(String text) {
         ((EditText) activity.findViewById(R.id.et_input)).setText(text);
         activity.findViewById(R.id.tv_send).performClick();
@@ -127,9 +134,7 @@ public class ChatActivityTest extends ServerTest {
     @Test
     public void historyComesInPagesOf30AndOldMessagesGoUnlessIntimate() {
         long now = System.currentTimeMillis() / 1000;
-        for (int i = 0; i < 35; i++) {
-            V2TIMCloud.store(peer, me.getString("id"), V2TIMManager.getMessageManager().createTextMessage("m" + i), now - 100 + i);
-        }
+        storeTexts(35, "m", now);
         open();
         assertEquals(30, shown().size());
         assertEquals("m5", shown().get(0));
@@ -158,9 +163,7 @@ public class ChatActivityTest extends ServerTest {
         controller.destroy();
 
         peer = server.accounts.newUser(1, "short").getString("id");
-        for (int i = 0; i < 29; i++) {
-            V2TIMCloud.store(peer, me.getString("id"), V2TIMManager.getMessageManager().createTextMessage("s" + i), now - 100 + i);
-        }
+        storeTexts(29, "s", now);
         open();
         ((ChatView) activity.findViewById(R.id.chat_view)).onRefresh(activity.findViewById(R.id.chat_refresh));
         rows();
