@@ -66,17 +66,16 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
             @Override
             public void onError(int code, String msg) {
-                // Code 1001 falls back to the normal login page. NEW_TASK is required because the
-                // context may be the application, not an activity. Other codes only show a toast
-                // and leave the screens open.
-                if (code == 1001) {
-                    Intent intent = new Intent(context, LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                    ActivityUtil.getInstance().finishAllActivity();
-                } else {
+                // The user is cleared, so every code falls back to the normal login page; codes
+                // other than 1001 show their message too. NEW_TASK is required because the
+                // context may be the application, not an activity.
+                if (code != 1001) {
                     ToastUtil.toastShortMessage(msg);
                 }
+                Intent intent = new Intent(context, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                ActivityUtil.getInstance().finishAllActivity();
             }
         });
     }

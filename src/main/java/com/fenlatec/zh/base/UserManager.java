@@ -115,6 +115,7 @@ public class UserManager {
 
     public void setId(int id) {
         mUser.setId(id);
+        readUserFlags();
         onSave();
     }
 
@@ -168,7 +169,7 @@ public class UserManager {
     }
 
     public void setFirstPay(boolean firstPay) {
-        mUser.setFirstPay(false);
+        mUser.setFirstPay(firstPay);
         onSave();
     }
 

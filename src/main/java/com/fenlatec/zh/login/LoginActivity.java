@@ -172,8 +172,8 @@ public class LoginActivity extends RxAppCompatActivity {
         jsonObject.put("phone", str);
         jsonObject.put("smsCode", codeStr);
         jsonObject.put("deviceNum", com.fenlatec.zh.utils.Utils.getDeviceId(this));
-        // Every error path and the registration branch dismiss this dialog. On full success it
-        // stays up until startMainAty finishes the activity.
+        // Every error path and the registration branch dismiss this dialog. On full success
+        // startMainAty dismisses it as it finishes the activity.
         dialog.show();
         RetrofitHelper.getApiService()
                 .doLogin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
@@ -357,6 +357,7 @@ public class LoginActivity extends RxAppCompatActivity {
     private void startMainAty() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        dialog.dismiss();
         finish();
     }
 }

@@ -119,8 +119,9 @@ public class ZhuXiaoPopView extends CenterPopupView {
 
                     @Override
                     public void onError(String msg) {
-                        // On server failure only a message is shown, and no local state is
-                        // cleared.
+                        // On server failure the loading dialog closes and a message is shown; no
+                        // local state is cleared.
+                        loadingDialog.dismiss();
                         ToastUtil.toastShortMessage(msg);
 
                     }
@@ -148,17 +149,16 @@ public class ZhuXiaoPopView extends CenterPopupView {
 
             @Override
             public void onError(int code, String msg) {
-                // Only code 1001 falls back to the regular login screen. Other errors just show
-                // the message.
-                if (code == 1001) {
-                    loadingDialog.dismiss();
-                    dismiss();
-                    Intent intent = new Intent(context, LoginActivity.class);
-                    context.startActivity(intent);
-                    ActivityUtil.getInstance().finishAllActivity();
-                } else {
+                // The local user is gone, so every error falls back to the regular login screen;
+                // errors other than 1001 show their message too.
+                if (code != 1001) {
                     ToastUtil.toastShortMessage(msg);
                 }
+                loadingDialog.dismiss();
+                dismiss();
+                Intent intent = new Intent(context, LoginActivity.class);
+                context.startActivity(intent);
+                ActivityUtil.getInstance().finishAllActivity();
             }
 
         });

@@ -1,5 +1,6 @@
 package com.fenlatec.zh.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,6 +133,18 @@ public class MainActivityTest extends StartTest {
         assertTrue(ok.getText().toString().startsWith("注销 (2"));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // the server refuses (it no longer has the account): the loading dialog closes
+        JSONObject account;
+        synchronized (server) {
+            account = server.accounts.users.remove(me.getIntValue("id"));
+        }
+        ok.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "用户不存在".equals(toast()));
+        assertFalse(loading.isShowing());
+        synchronized (server) {
+            server.accounts.users.put(me.getIntValue("id"), account);
+        }
         ok.performClick();
         next(main, LoginActivity.class);
         assertFalse(server.accounts.users.containsKey(me.getIntValue("id")));

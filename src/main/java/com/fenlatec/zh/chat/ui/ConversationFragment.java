@@ -51,6 +51,8 @@ public class ConversationFragment extends BaseFragment implements ConversationCa
      * keeps reading the same instance.
      */
     private List<ConversationInfo> conversationInfoList = new ArrayList<>();
+    /** Registered with the ConversationManager singleton while the view exists. */
+    private ConversationManager.ConversationChanger mChanger;
 
     @Override
     protected int initLayout() {
@@ -73,7 +75,7 @@ public class ConversationFragment extends BaseFragment implements ConversationCa
         // Runs on every conversation change: it swaps in the new list but carries over an existing
         // footprint row. If the new list is empty, the footprint is dropped, because add(1, ...)
         // on an empty list would throw.
-        ConversationManager.getInstance().addConversationChanger(list -> {
+        ConversationManager.getInstance().addConversationChanger(mChanger = list -> {
             ConversationInfo conversationInfo = null;
             // Find the footprint by conversationId before clear() below, otherwise it is lost.
             for (ConversationInfo info : conversationInfoList) {
@@ -153,6 +155,12 @@ public class ConversationFragment extends BaseFragment implements ConversationCa
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ConversationManager.getInstance().removeConversationChanger(mChanger);
     }
 
     /**

@@ -786,7 +786,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
                     @Override
                     public void onError(String message) {
-
+                        ToastUtil.toastShortMessage(message);
                     }
                 });
     }
@@ -1272,15 +1272,14 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             mTimeRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on the time-count thread, so the counters change off the UI
-                    // thread. Only the UI and billing check is posted to the main thread.
+                    // This runs on the time-count thread. mCurCallduration is counted on the main
+                    // thread, where the billing and recharge paths reset it.
                     mTimeCount++;
-                    mCurCallduration++;
                     if (tv_time != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notEnoughCoinEndStopAudio(mCurCallduration);
+                                notEnoughCoinEndStopAudio(++mCurCallduration);
                             }
                         });
                     }
@@ -1569,7 +1568,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
                     @Override
                     public void onError(String message) {
-
+                        ToastUtil.toastShortMessage(message);
                     }
                 });
 

@@ -90,8 +90,7 @@ public class CallCoinRechargePopView extends BottomPopupView {
 
     @Override
     public void dismiss() {
-        // Every dismiss reports null, including the one after pay_success, so the callback sees
-        // the charge first and then null.
+        // A dismiss reports null, unless a payment event has already reported its result.
         if (mCallback != null) {
             mCallback.onCallback(null);
         }
@@ -181,11 +180,13 @@ public class CallCoinRechargePopView extends BottomPopupView {
         if ("pay_success".equals(event.type)) {
             if (mCallback != null) {
                 mCallback.onCallback(mCharge);
+                mCallback = null;
             }
             dismiss();
         } else if ("pay_fail".equals(event.type)||"pay_cencle".equals(event.type)) {
             if (mCallback != null) {
                 mCallback.onCallback(null);
+                mCallback = null;
             }
             dismiss();
         }

@@ -171,8 +171,10 @@ public class CallCoinTipPopView extends CenterPopupView {
                     @Override
                     public void onError(String error) {
                         ToastUtil.toastShortMessage(error);
-                        // Closes without calling the callback, so an order error reports nothing
-                        // to the caller.
+                        // dismiss does not call the callback, so the failure reports null here.
+                        if (mCallback != null) {
+                            mCallback.onCallback(null);
+                        }
                         CallCoinTipPopView.this.dismiss();
                     }
                 });

@@ -475,7 +475,7 @@ public class ChatView extends BaseChatView {
 
     /**
      * The local custom data is set before insertion so a stored message carries Sensitive or
-     * LocalMessage. callBack is used without a null check and must be non-null.
+     * LocalMessage. callBack may be null, as there may be no message action listener.
      */
     private void insertC2CMessageToLocalStorage(MessageInfo message, String chatId, String userId,
                                                 final OnMessageActionListener callBack, int type) {
@@ -490,14 +490,18 @@ public class ChatView extends BaseChatView {
             public void onSuccess(V2TIMMessage v2TIMMessage) {
                 message.setStatus(2);
                 mChatAdapter.notifyItemChanged(mChatAdapter.getItemPosition(message));
-                callBack.sendToLocalStorage(message, type);
+                if (callBack != null) {
+                    callBack.sendToLocalStorage(message, type);
+                }
 
             }
 
             @Override
             public void onError(int code, String desc) {
                 mChatAdapter.notifyItemChanged(mChatAdapter.getItemPosition(message));
-                callBack.sendMessageError(code, desc);
+                if (callBack != null) {
+                    callBack.sendMessageError(code, desc);
+                }
                 message.setStatus(3);
             }
         }));

@@ -84,17 +84,18 @@ public class BannerAdapter extends BaseBannerAdapter<BannerData2> {
 
 
     /**
-     * Sets up a banner video page as muted, looping and without touch controls, then starts it on
-     * every bind.
+     * Sets up a banner video page as muted, looping and without touch controls, then starts it
+     * unless it is already playing.
      */
     private void startPlay(
             LiveVideoControlVideo video, String playUrl, String imgUrl) {
         GSYVideoType.setShowType(4);
         video.setPlayTag(TAG);
         video.setPlayPosition(mPosition);
-        // If this player is already playing, it is not set up again, so a rebind does not restart
-        // the running stream.
-        if (!video.getCurrentPlayer().isInPlayingState()) {
+        // If this player is already playing, it is neither set up nor started again, so a rebind
+        // does not restart the running stream.
+        boolean playing = video.getCurrentPlayer().isInPlayingState();
+        if (!playing) {
             video.setUpLazy(playUrl, false, null, null, "");
         }
 
@@ -115,7 +116,9 @@ public class BannerAdapter extends BaseBannerAdapter<BannerData2> {
                 CustomManager.getCustomManager(video.getKey()).setNeedMute(true);
             }
         });
-        video.startPlayLogic();
+        if (!playing) {
+            video.startPlayLogic();
+        }
     }
 
     @Override

@@ -138,6 +138,7 @@ public class CreateLiveRoomFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onError(String error) {
+                        ToastUtils.showShort(error);
                     }
                 });
     }
@@ -146,8 +147,8 @@ public class CreateLiveRoomFragment extends BaseFragment implements View.OnClick
      * 请求开播数据
      */
     public void requestLivePusher(String liveTitle) {
-        // livelihoodBean is set only when getConfig succeeds; before that, or after it fails,
-        // starting sends no request and shows nothing.
+        // livelihoodBean is set only when getConfig succeeds; before that, or after it fails
+        // (its error is shown then), starting sends no request.
         if (livelihoodBean != null) {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("liveConfigId", livelihoodBean.getLiveConfigId());

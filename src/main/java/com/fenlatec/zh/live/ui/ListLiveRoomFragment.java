@@ -138,7 +138,7 @@ public class ListLiveRoomFragment extends BaseFragment implements LiveRoomAdapte
                     @Override
                     public void onSuccess(String message, LiveListBean liveListBean) {
                         mRefreshLayout.finishRefresh();
-                        if (liveListBean!=null&&liveListBean.getList()!=null&&!liveListBean.getList().isEmpty()){
+                        if (liveListBean!=null&&liveListBean.getList()!=null){
                             mAdapter.setList(liveListBean.getList());
                         }
                     }

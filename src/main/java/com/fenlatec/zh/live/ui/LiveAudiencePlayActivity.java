@@ -271,7 +271,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
                 .subscribe(new ResponseObserver<WatchBean>() {
                     @Override
                     public void onSuccess(String message, WatchBean bean) {
-                        if (bean != null && !bean.getWatchUserList().isEmpty()) {
+                        if (bean != null && bean.getWatchUserList() != null && !bean.getWatchUserList().isEmpty()) {
                             boolean isMy = false;
                             for (PushInfo info : bean.getWatchUserList()) {
                                 if (info.getUserId().equals(mPusherId)) continue;
@@ -289,13 +289,13 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
                                 avatarAdapter.addItem(user);
                             }
 
-                            mCurrentAudienceCount = mCurrentAudienceCount + avatarAdapter.getItemCount();
+                            mCurrentAudienceCount = avatarAdapter.getItemCount();
                             tvUserNum.setText(mCurrentAudienceCount + "人");
                         } else {
                             //远程清单中无用户，手动添加到 avatarAdapter
                             TCSimpleUserInfo user = new TCSimpleUserInfo(UserManager.get().getId() + "", Utils.getNickName(UserManager.get().getNickName()), "http://media.host.example" + UserManager.get().getIcon());
                             avatarAdapter.addItem(user);
-                            mCurrentAudienceCount = mCurrentAudienceCount + avatarAdapter.getItemCount();
+                            mCurrentAudienceCount = avatarAdapter.getItemCount();
                             tvUserNum.setText(mCurrentAudienceCount + "人");
                         }
 
@@ -771,6 +771,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
         if (isDestore)
             return;
         stopTimeCount();
+        mTimeHandlerThread.quit();
         stopPlay();
         mGiftControl.cleanAll();//清除礼物动画
         mTRTCAVCall.setLiveing(false);

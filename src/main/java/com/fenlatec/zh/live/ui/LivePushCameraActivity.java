@@ -297,7 +297,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
             public void onSuccess(String msg, WatchBean data) {
                 // A null or empty watch list leaves the counters alone. Otherwise its size is
                 // added to both. For example, 3 watchers with counters at 0 shows "当前在线3人".
-                if (data != null && !data.getWatchUserList().isEmpty()) {
+                if (data != null && data.getWatchUserList() != null && !data.getWatchUserList().isEmpty()) {
                     mCurrentMemberCount += data.getWatchUserList().size();
                     mTotalMemberCount += data.getWatchUserList().size();
                     tv_user_num.setText("当前在线" + mCurrentMemberCount + "人");
@@ -387,8 +387,8 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
             return;
         }
 
-        // The text goes through the content filter first. The local list shows the filter's
-        // returned content, while the room receives msg as typed.
+        // The text goes through the content filter first. Once it passes, the local list and the
+        // room both get msg as typed (the filter's second value is its reply message).
         MessageIntercept.onTextRevice(msg, UserManager.get().getId() + "", 104, new MessageInterceptListener() {
             @Override
             public void onIntercept(boolean passed, String content) {

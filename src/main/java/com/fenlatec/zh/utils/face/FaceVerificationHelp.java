@@ -82,6 +82,8 @@ public class FaceVerificationHelp {
 
 
     public void startFaceVerification(){
+        // A new order number for each verification, as the note in init asks.
+        orderNo=getOrderNo(mBuilder.userId);
 
         if (mBuilder.compareType.equals("idCard")){
             //公安网纹比对
@@ -384,7 +386,7 @@ public class FaceVerificationHelp {
                     @Override
                     public void onSuccess(String msg, Object data) {
 
-                        getFacePhoto(wbFaceVerifyResult,identifyType,identifyResult,msg);
+                        getFacePhoto(wbFaceVerifyResult,identifyType,identifyResult,msgStr);
 
                     }
 
@@ -472,15 +474,15 @@ public String saveBitmap(Bitmap bmpImg) {
         if(PHOTO_FILE.exists()){
             PHOTO_FILE.delete();
         }
-        try {
-            FileOutputStream fileOut= new FileOutputStream((PHOTO_FILE));
+        try (FileOutputStream fileOut= new FileOutputStream((PHOTO_FILE))) {
             bmpImg.compress(Bitmap.CompressFormat.PNG, 90, fileOut);
             fileOut.flush();
-            fileOut.close();
         } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "";
         } catch (IOException e) {
                 e.printStackTrace();
+                return "";
         }
 
         return PHOTO_FILE.getPath();

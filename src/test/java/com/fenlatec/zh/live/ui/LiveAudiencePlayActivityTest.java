@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
@@ -133,11 +134,16 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
 
     @Test
     public void tooFewCoinsWarnOfferRechargeAndEndWatching() {
+        // a reply without a viewer list counts the viewer alone
+        server.on("liveRoom/getWatchNum", r -> new JSONObject());
+        UserManager.get().getCoinRules().get(0).setProductId("withdrawn");
         enter(100);
         watch(1, 0);
         assertTrue(popupTexts().contains("您的金币余额已不足观看1分钟，请及时充值。"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
-        shadowOf(getMainLooper()).idle();
+        // the order of a package no longer sold fails: the recharge shortcut comes back
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "商品不存在".equals(toast()));
+        assertTrue(shown(viewer, R.id.iv_recharge));
 
         say(viewer, R.id.ll_bottom, "你好");
         assertTrue(popupTexts().contains("金币余额：0"));
@@ -146,6 +152,21 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> viewer.isFinishing());
         assertEquals("观看时长已用完，请充值！", toast());
+    }
+
+    @Test
+    public void viewerWhoJoinedBeforeTheListIsCountedOnce() {
+        int tom = server.accounts.newUser(1, "tom").getIntValue("id");
+        coins(300);
+        synchronized (server) {
+            server.lives.viewers(server.lives.rooms.get(roomId)).add(tom);
+            LiveAudiencePlayActivity.onLauncher(host(), roomId, "rtmp://pull.live.example/live/" + roomId,
+                    lily + "", "/icon/lily.png", "lily", "20:00~23:00");
+            viewer = launched(LiveAudiencePlayActivity.class).get();
+            command(tom, roomId, "2", "");
+        }
+        waitFor(() -> viewers().contains(myId) && !"1人".equals(text(viewer, R.id.tv_user_num)));
+        assertEquals("2人", text(viewer, R.id.tv_user_num));
     }
 
     @Test

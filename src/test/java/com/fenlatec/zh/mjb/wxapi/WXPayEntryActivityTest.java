@@ -1,7 +1,11 @@
 package com.fenlatec.zh.mjb.wxapi;
 
 import com.fenlatec.zh.ServerTest;
+import com.fenlatec.zh.base.SwipeBackActivity;
 import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.chat.view.CallCoinRechargePopView;
+import com.lxj.xpopup.XPopup;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.qcloud.tim.uikit.utils.MessageEvent;
 
@@ -15,10 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WXPayEntryActivityTest extends ServerTest {
     private final List<String> events = new ArrayList<>();
@@ -55,5 +62,16 @@ public class WXPayEntryActivityTest extends ServerTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("pay_fail", "pay_success"), events);
         assertEquals(1, UserManager.get().getUser().isPayUser());
+    }
+
+    /** The recharge sheet tells its caller a failed payment once. */
+    @Test
+    public void rechargeSheetReportsAFailedPaymentOnce() {
+        List<ConsumeResult.Charge> heard = new ArrayList<>();
+        SwipeBackActivity host = Robolectric.buildActivity(SwipeBackActivity.class).setup().get();
+        new XPopup.Builder(host).asCustom(new CallCoinRechargePopView(host, new ArrayList<>(), heard::add)).show();
+        payResult(-1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList(null), heard);
     }
 }

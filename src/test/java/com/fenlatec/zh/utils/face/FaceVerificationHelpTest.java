@@ -60,6 +60,7 @@ public class FaceVerificationHelpTest extends ServerTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitFor(() -> callbacks.size() == 1);
+        assertEquals("认证成功", callbacks.get(0)[0]);
         assertEquals(2, callbacks.get(0)[1]);
         assertEquals(1, callbacks.get(0)[2]);
         assertTrue(new File((String) callbacks.get(0)[3]).length() > 0);

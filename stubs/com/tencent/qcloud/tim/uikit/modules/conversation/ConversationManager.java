@@ -58,6 +58,10 @@ public class ConversationManager {
         }
     }
 
+    public void removeConversationChanger(ConversationChanger changer) {
+        mChangers.remove(changer);
+    }
+
     public void deleteConversation(String conversationId) {
         V2TIMManager.getConversationManager().deleteConversation(conversationId, null);
     }
