@@ -47,12 +47,17 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
         UserManager.get().setCoinRules(JSON.parseArray(JSON.toJSONString(Arrays.asList(Configs.charge("c60"), Configs.charge("c300"))), ConsumeResult.Charge.class));
     }
 
-    private void enter(int gold) {
+    /** Opens lily's room; the room's requests may still be on their way. */
+    private void launch(int gold) {
         coins(gold);
         LiveAudiencePlayActivity.onLauncher(host(), roomId, "rtmp://pull.live.example/live/" + roomId,
                 lily + "", "/icon/lily.png", "lily", "20:00~23:00");
         controller = launched(LiveAudiencePlayActivity.class);
         viewer = controller.get();
+    }
+
+    private void enter(int gold) {
+        launch(gold);
         waitFor(() -> shown(viewer, R.id.tool_bar) && "1人".equals(text(viewer, R.id.tv_user_num)) && viewers().contains(myId));
     }
 
@@ -157,12 +162,9 @@ public class LiveAudiencePlayActivityTest extends LiveTest {
     @Test
     public void viewerWhoJoinedBeforeTheListIsCountedOnce() {
         int tom = server.accounts.newUser(1, "tom").getIntValue("id");
-        coins(300);
         synchronized (server) {
             server.lives.viewers(server.lives.rooms.get(roomId)).add(tom);
-            LiveAudiencePlayActivity.onLauncher(host(), roomId, "rtmp://pull.live.example/live/" + roomId,
-                    lily + "", "/icon/lily.png", "lily", "20:00~23:00");
-            viewer = launched(LiveAudiencePlayActivity.class).get();
+            launch(300);
             command(tom, roomId, "2", "");
         }
         waitFor(() -> viewers().contains(myId) && !"1人".equals(text(viewer, R.id.tv_user_num)));
