@@ -15,6 +15,7 @@ import com.fenlatec.zh.app.LBApplication;
 import com.fenlatec.zh.base.FacePhoto;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.login.UserInfo;
+import com.fenlatec.zh.net.API;
 import com.fenlatec.zh.net.IdeaApi;
 import com.fenlatec.zh.net.ResponseObserver;
 import com.fenlatec.zh.net.RetrofitHelper;
@@ -77,7 +78,7 @@ public class FaceVerificationHelp {
         /**
          * orderNo该订单号应该是由应用分配，每次刷脸需要保证不一样
          */
-        Log.d("sdfsfsdf",orderNo);
+        Log.d(TAG,orderNo);
     }
 
 
@@ -98,7 +99,7 @@ public class FaceVerificationHelp {
                 return;
             }
             if (mBuilder.idNum.contains("x")){
-                mBuilder.idNum = mBuilder.idNum.replace("x".toCharArray()[0],"X".toCharArray()[0]);
+                mBuilder.idNum = mBuilder.idNum.replace('x','X');
             }
 
             String result = new IdentifyCardValidate().validate_effective(mBuilder.idNum);
@@ -180,7 +181,7 @@ public class FaceVerificationHelp {
 
         Log.d(TAG, "开始获取faceId");
 
-        GetFaceId.requestExec(myOkHttp, "https://idasc.webank.com/api/server/getfaceid", param, new WeReq.Callback<GetFaceId.GetFaceIdResponse>() {
+        GetFaceId.requestExec(myOkHttp, API.getFaceId, param, new WeReq.Callback<GetFaceId.GetFaceIdResponse>() {
             @Override
             public void onStart(WeReq weReq) {
                 Log.d(TAG, "开始获取faceId----onStart");
@@ -428,13 +429,12 @@ public class FaceVerificationHelp {
 
 
     }
-    public void base64ToBitmap(final String base64ToBitmap, final int identifyType, final int identifyResult,final String msgStr) {
+    public void base64ToBitmap(final String base64, final int identifyType, final int identifyResult,final String msgStr) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> subscriber) throws Exception {
                 try {
-                    byte[] bitmapArray;
-                    bitmapArray = Base64.decode(base64ToBitmap, Base64.DEFAULT);
+                    byte[] bitmapArray = Base64.decode(base64, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
                     subscriber.onNext(bitmap);
                 } catch (Exception e) {
@@ -447,9 +447,9 @@ public class FaceVerificationHelp {
                 .subscribe(new Consumer<Bitmap>() {
 
                     @Override
-                    public void accept(Bitmap o) throws Exception {
+                    public void accept(Bitmap bitmap) throws Exception {
                         Log.d("人脸采集结果","base64转bitma成功");
-                        String path = saveBitmap(o) ;
+                        String path = saveBitmap(bitmap) ;
                         Log.d("人脸采集结果","图片保存成功");
                         dismissDialog();
                         if (mBuilder.verificationResultListener != null){
@@ -470,11 +470,11 @@ public class FaceVerificationHelp {
     }
 
 public String saveBitmap(Bitmap bmpImg) {
-            File PHOTO_FILE=new File(LBApplication.instance().getExternalFilesDir(null).getPath() + "/FacecollectionPhoto.jpg");
-        if(PHOTO_FILE.exists()){
-            PHOTO_FILE.delete();
+            File photoFile=new File(LBApplication.instance().getExternalFilesDir(null).getPath() + "/FacecollectionPhoto.jpg");
+        if(photoFile.exists()){
+            photoFile.delete();
         }
-        try (FileOutputStream fileOut= new FileOutputStream((PHOTO_FILE))) {
+        try (FileOutputStream fileOut= new FileOutputStream(photoFile)) {
             bmpImg.compress(Bitmap.CompressFormat.PNG, 90, fileOut);
             fileOut.flush();
         } catch (FileNotFoundException e) {
@@ -485,7 +485,7 @@ public String saveBitmap(Bitmap bmpImg) {
                 return "";
         }
 
-        return PHOTO_FILE.getPath();
+        return photoFile.getPath();
     }
 
     public static final class Builder{
