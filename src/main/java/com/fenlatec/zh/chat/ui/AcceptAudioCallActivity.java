@@ -42,10 +42,10 @@ public class AcceptAudioCallActivity extends SingleAudioCallActivity  {
         mITRTCAVCall.addListener(this);
         isCalling = true;
 
-        // When mCallType is 1, no accept() is issued here. The other branch accepts first, then
+        // When this user placed the call, no accept() is issued here. The other branch accepts first, then
         // shows the layout.
-        if (mCallType == 1) {
-            callerPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
+        if (mCallType == MainCaller) {
+            calledPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
             showWaitingRespon();
             showCallingLayout();
         } else {
@@ -65,13 +65,13 @@ public class AcceptAudioCallActivity extends SingleAudioCallActivity  {
     }
 
     /**
-     * Chooses callerPartyModel or mainCallerModel by mCallType. The chosen model comes from the
+     * Chooses calledPartyModel or mainCallerModel by mCallType. The chosen model comes from the
      * "userModel" extra and must be non-null.
      */
     protected void showCallingLayout() {
         UserModel userModel;
-        if (mCallType == 1) {
-            userModel=callerPartyModel;
+        if (mCallType == MainCaller) {
+            userModel=calledPartyModel;
         }else{
             userModel=mainCallerModel;
         }
@@ -84,8 +84,7 @@ public class AcceptAudioCallActivity extends SingleAudioCallActivity  {
         // Blur radius 10 with sampling 3, applied before CenterCrop in this order for the
         // background cover.
         MultiTransformation multi = new MultiTransformation(new BlurTransformation(10,3), new CenterCrop());
-        RequestOptions requestOptions = new RequestOptions();
-        requestOptions = RequestOptions.bitmapTransform(multi);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(multi);
         Glide.with(this).load(userModel.userAvatar).apply(requestOptions).into(iv_cover);
 
         viewPlayer.setVisibility(View.GONE);

@@ -52,10 +52,10 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
 
         isCalling = true;
 
-        // When mCallType is 1, showCameraView also adds the remote layout. In the other branch,
+        // When this user placed the call, showCameraView also adds the remote layout. In the other branch,
         // the own camera and calling view come up before accept().
-        if (mCallType == 1) {
-            callerPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
+        if (mCallType == MainCaller) {
+            calledPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
             showCameraView();
         } else {
             mainCallerModel = (UserModel) getIntent().getSerializableExtra("userModel");
@@ -85,8 +85,8 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
      */
     protected void showCallingLayout() {
         VideoCallLayout callLayout;
-        if (mCallType == 1) {
-            callLayout = addUserToManager(callerPartyModel.userId);
+        if (mCallType == MainCaller) {
+            callLayout = addUserToManager(calledPartyModel.userId);
         }else{
             callLayout = addUserToManager(mainCallerModel.userId);
         }
@@ -95,7 +95,7 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
             // start the remote picture a little later
             callLayout.postDelayed(() -> {
                 if(!isFinishing()){
-                    mITRTCAVCall.startRemoteView((mCallType == 1 ? callerPartyModel : mainCallerModel).userId, callLayout.getVideoView());
+                    mITRTCAVCall.startRemoteView((mCallType == MainCaller ? calledPartyModel : mainCallerModel).userId, callLayout.getVideoView());
                 }
             }, 500L);
         }
@@ -105,9 +105,9 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
             // Casts assume the own preview sits in a RelativeLayout and fly_user in a
             // LinearLayout. fly_user then gets the same top margin as the preview.
             int marginTop = ((RelativeLayout.LayoutParams)(myLayout.getLayoutParams())).topMargin;
-            LinearLayout.LayoutParams LayoutParams = (LinearLayout.LayoutParams)fly_user.getLayoutParams();
-            LayoutParams.setMargins(0,marginTop,0,0);
-            fly_user.setLayoutParams(LayoutParams);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)fly_user.getLayoutParams();
+            layoutParams.setMargins(0,marginTop,0,0);
+            fly_user.setLayoutParams(layoutParams);
             iv_user.setVisibility(View.VISIBLE);
             iv_user.setTag(false);
         }
@@ -132,7 +132,7 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
         mTvCameraStatus.setSelected(isOpenCamera);
 
         // The label text differs by mCallType. Otherwise the open camera shows "遮脸接听".
-        if(mCallType == 1){
+        if(mCallType == MainCaller){
             mTvCameraStatus.setText(isOpenCamera ? "关闭摄像头" : "打开摄像头");
         }else{
             mTvCameraStatus.setText(isOpenCamera ? "遮脸接听" : "打开摄像头");

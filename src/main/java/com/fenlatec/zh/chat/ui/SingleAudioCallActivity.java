@@ -144,7 +144,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
         /* 页面未结束时处理收到的消息 */
         protected void onReceiveMessage(V2TIMMessage v2TIMMessage) {
-            if (SingleAudioCallActivity.this == null || SingleAudioCallActivity.this.isFinishing()) {
+            if (SingleAudioCallActivity.this.isFinishing()) {
                 return;
             }
             receiveMessage(v2TIMMessage);
@@ -152,18 +152,18 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
         /* 处理当前通话对方发来的消息 */
         protected void receiveMessage(V2TIMMessage v2TIMMessage) {
-            // callerPartyModel holds the peer when this user placed the call, and mainCallerModel
+            // calledPartyModel holds the peer when this user placed the call, and mainCallerModel
             // holds the peer when this user was called. Only one of the two is set.
-            String id = mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId;
-            MessageInfo mMessageInfo = MessageInfoUtil.TIM2Message2MessageInfo(v2TIMMessage);
-            if (mMessageInfo == null) {
+            String id = mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId;
+            MessageInfo messageInfo = MessageInfoUtil.TIM2Message2MessageInfo(v2TIMMessage);
+            if (messageInfo == null) {
                 return;
             }
             // Messages from anyone other than the current call peer are ignored here.
             if (!TextUtils.isEmpty(v2TIMMessage.getUserID()) && id.equals(v2TIMMessage.getUserID())) {
                 String uid = v2TIMMessage.getUserID();
-                mMessageInfo.setRead(true);
-                showGiftSVAG(mMessageInfo);
+                messageInfo.setRead(true);
+                showGiftSvga(messageInfo);
 
                 //标记单聊消息已读
                 V2TIMManager.getMessageManager().markC2CMessageAsRead(uid, new V2TIMCallback() {
@@ -183,7 +183,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     protected TRTCCloud mTRTCCloud;
     protected ITRTCAVCall mITRTCAVCall;
     protected int mCallType;
-    protected UserModel callerPartyModel;
+    protected UserModel calledPartyModel;
     protected UserModel mainCallerModel;
     // 打点时间列表
     protected List<String> vvTags;
@@ -207,7 +207,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     @BindView(R.id.tv_tag)
     TextView tv_tag;
     @BindView(R.id.tv_cencle)
-    TextView iv_cencle;
+    TextView tv_cencle;
     @BindView(R.id.tv_anaser)
     TextView mTvAnaser;
     @BindView(R.id.layout_anaser)
@@ -266,7 +266,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * 扬声器状态
      */
     private boolean isHandsFree = true;
-    private boolean isCallCoinFlag = false;
+    private boolean isCoinTipShown = false;
 
     // 价目表单
     private List<ConsumeResult.Charge> chargeList = new ArrayList<>();
@@ -301,7 +301,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         // For sex 1 the fee comes from the peer's info. Otherwise it comes from this user's own
         // info.
         if (UserManager.get().getSex() == 1) {
-            if (mCallType == MainCaller) jsonObject.put("userId", callerPartyModel.userId);
+            if (mCallType == MainCaller) jsonObject.put("userId", calledPartyModel.userId);
             else jsonObject.put("userId", mainCallerModel.userId);
         } else {
             jsonObject.put("userId", UserManager.get().getId());
@@ -318,7 +318,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                                 new XPopup.Builder(SingleAudioCallActivity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asCustom(new CallCoinTipPopView(SingleAudioCallActivity.this, chargeList, new CallCoinCallback() {
                                     @Override
                                     public void onCallback(ConsumeResult.Charge charge) {
-                                        if (SingleAudioCallActivity.this != null && !SingleAudioCallActivity.this.isFinishing() && charge != null) {
+                                        if (!SingleAudioCallActivity.this.isFinishing() && charge != null) {
                                             upDateMyCoin(2);
                                         }
                                     }
@@ -334,7 +334,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                             audioFee = callFee(data);
                         }
                         //计算总通话时长，（用于语音通话中界面显示）
-                        mTotalTime = (int) (UserManager.get().getGold() / audioFee * 60);
+                        mTotalTime = UserManager.get().getGold() / audioFee * 60;
 
                         versionCode = data.getVersionCode();
                         tv_fee.setText(audioFee + "金币/一分钟");
@@ -365,18 +365,18 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                     @Override
                     public void onSuccess(String message, ConsumeResult.Res data) {
                         if (data != null) {
-                            List<ConsumeResult.Charge> charge = data.getCharge();
+                            List<ConsumeResult.Charge> charges = data.getCharge();
                             // Only the first six price entries are kept. Each call appends to
                             // chargeList, so this relies on running once per screen.
-                            if (charge.size() >= 6) {
-                                chargeList.add(charge.get(0));
-                                chargeList.add(charge.get(1));
-                                chargeList.add(charge.get(2));
-                                chargeList.add(charge.get(3));
-                                chargeList.add(charge.get(4));
-                                chargeList.add(charge.get(5));
+                            if (charges.size() >= 6) {
+                                chargeList.add(charges.get(0));
+                                chargeList.add(charges.get(1));
+                                chargeList.add(charges.get(2));
+                                chargeList.add(charges.get(3));
+                                chargeList.add(charges.get(4));
+                                chargeList.add(charges.get(5));
                             } else {
-                                chargeList.addAll(charge);
+                                chargeList.addAll(charges);
                             }
                         }
                     }
@@ -415,7 +415,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * 请求用户详情
      */
     protected void requestUserDetailData() {
-        String id = (mCallType == MainCaller) ? callerPartyModel.userId : mainCallerModel.userId;
+        String id = (mCallType == MainCaller) ? calledPartyModel.userId : mainCallerModel.userId;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         jsonObject.put("oppositeId", id);
@@ -428,10 +428,10 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         if (StringUtils.isEmpty(data.getShortVideo())) {
                             viewPlayer.setVisibility(View.GONE);
                         } else {
-                            JSONObject object = JSONObject.parseObject(data.getShortVideo());
+                            JSONObject shortVideo = JSONObject.parseObject(data.getShortVideo());
                             // The short video field is JSON whose VideoUrl and ThumbUrl are paths
                             // appended to the media host.
-                            showWaitingPlayerView("http://media.example" + object.getString("VideoUrl"), "http://media.example" + object.getString("ThumbUrl"));
+                            showWaitingPlayerView("http://media.example" + shortVideo.getString("VideoUrl"), "http://media.example" + shortVideo.getString("ThumbUrl"));
                         }
                     }
 
@@ -488,9 +488,8 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
         StatusBarUtil.setLightStatusBar(this, true, true);
-        // -1 is MATCH_PARENT. The spacer is as tall as the status bar, so content starts below the
-        // transparent bar.
-        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(this)));
+        // The spacer is as tall as the status bar, so content starts below the transparent bar.
+        view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(this)));
 
         Drawable drawable = getResources().getDrawable(R.drawable.audio_call_mic_states);
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set first.
@@ -504,7 +503,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             tv_fee.setVisibility(View.GONE);
         }
 
-        ClickUtils.applyGlobalDebouncing(iv_cencle, new View.OnClickListener() {
+        ClickUtils.applyGlobalDebouncing(tv_cencle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 一键防抖
@@ -515,7 +514,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                             // 拨打者挂断
                             mITRTCAVCall.hangup();
                             //同步退出状态-结束
-                            onSyncQuitCalling(callerPartyModel.userId, UserManager.get().getId() + "", 1);
+                            onSyncQuitCalling(calledPartyModel.userId, UserManager.get().getId() + "", 1);
                             finish();
                         } else {
                             //同步退出状态-结束
@@ -549,17 +548,17 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         mTRTCCloud = mITRTCAVCall.getTRTCCloud();
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        mRingtone = RingtoneManager.getRingtone(this, notification);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        mRingtone = RingtoneManager.getRingtone(this, ringtoneUri);
 
-        // Counting runs on this thread. destroy_2 quits it.
+        // Counting runs on this thread. releaseCall quits it.
         mTimeHandlerThread = new HandlerThread("time-count-thread");
         mTimeHandlerThread.start();
         mTimeHandler = new Handler(mTimeHandlerThread.getLooper());
 
         mITRTCAVCall.addListener(this);
         if (mCallType == MainCaller) {
-            callerPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
+            calledPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
             // 呼叫与被呼叫界面有所差别
             showInvitingView();
             // 开始呼叫
@@ -583,7 +582,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * 开始呼叫
      */
     private void startInviting() {
-        if (callerPartyModel == null) {
+        if (calledPartyModel == null) {
             return;
         }
         // 已授予录音权限则打开麦克风，否则申请权限
@@ -594,9 +593,9 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 10000);
         }
         // 呼叫端，把被叫端userId作为参数
-        mITRTCAVCall.call(callerPartyModel.userId, 1);
+        mITRTCAVCall.call(calledPartyModel.userId, 1);
         //同步呼叫状态
-        onSyncCalling(callerPartyModel, 1);
+        onSyncCalling(calledPartyModel, 1);
     }
 
     @Override
@@ -656,16 +655,15 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         } else {
             layout_camera_statues.setVisibility(View.GONE);
         }
-        tv_name.setText(callerPartyModel.userName);
+        tv_name.setText(calledPartyModel.userName);
         tv_tag.setText("正在等待对方接受邀请...");
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.default_round_logo);
-        Glide.with(this).applyDefaultRequestOptions(requestOptions).load(callerPartyModel.userAvatar).into(iv_avater);
+        Glide.with(this).applyDefaultRequestOptions(requestOptions).load(calledPartyModel.userAvatar).into(iv_avater);
 
         MultiTransformation multiTransformation = new MultiTransformation(new BlurTransformation(10, 3), new CenterCrop());
-        RequestOptions mRequestOptions = new RequestOptions();
-        RequestOptions b = RequestOptions.bitmapTransform(multiTransformation);
-        Glide.with(this).load(callerPartyModel.userAvatar).apply(b).into(iv_cover);
+        RequestOptions blurOptions = RequestOptions.bitmapTransform(multiTransformation);
+        Glide.with(this).load(calledPartyModel.userAvatar).apply(blurOptions).into(iv_cover);
 
         viewPlayer.setVisibility(View.GONE);
     }
@@ -707,9 +705,8 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         Glide.with(this).applyDefaultRequestOptions(requestOptions).load(mainCallerModel.userAvatar).into(iv_avater);
 
         MultiTransformation multiTransformation = new MultiTransformation(new BlurTransformation(10, 3), new CenterCrop());
-        RequestOptions mRequestOptions = new RequestOptions();
-        RequestOptions b = RequestOptions.bitmapTransform(multiTransformation);
-        Glide.with(this).load(mainCallerModel.userAvatar).apply(b).into(iv_cover);
+        RequestOptions blurOptions = RequestOptions.bitmapTransform(multiTransformation);
+        Glide.with(this).load(mainCallerModel.userAvatar).apply(blurOptions).into(iv_cover);
     }
 
 
@@ -722,15 +719,15 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             case R.id.iv_user: {
                 // The tag is first set to false in onUserEnter, which is also the only place
                 // iv_user is made visible.
-                boolean flag = (boolean) iv_user.getTag();
-                if (flag) {
+                boolean isInfoShown = (boolean) iv_user.getTag();
+                if (isInfoShown) {
                     AnimationUtil.toRightOut(lly_user, View.INVISIBLE);
                     iv_user.setImageResource(R.drawable.call_info_open_icon);
                 } else {
                     AnimationUtil.toRightIn(lly_user);
                     iv_user.setImageResource(R.drawable.call_info_close_icon);
                 }
-                iv_user.setTag(!flag);
+                iv_user.setTag(!isInfoShown);
             }
             break;
             case R.id.layout_coin1:
@@ -769,7 +766,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         }
     }
 
-    private void sendGift(Gift gift, int num, boolean isDeu) {
+    private void sendGift(Gift gift, int num, boolean needConfirm) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
         RetrofitHelper.getApiService()
@@ -781,7 +778,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         // The balance is refreshed from the server before the gift is checked
                         // against it.
                         UserManager.get().setGold((int) data.getCoin());
-                        onSendGift(gift, num, isDeu);
+                        onSendGift(gift, num, needConfirm);
                     }
 
                     @Override
@@ -794,7 +791,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     /**
      * 赠送礼物
      */
-    public void onSendGift(Gift giftBean, int num, boolean isDeu) {
+    public void onSendGift(Gift giftBean, int num, boolean needConfirm) {
         int gold = UserManager.get().getGold();
         //计算剩余金币数量
         int surplusGold = gold - (giftBean.getGiftValue() * num);
@@ -804,13 +801,13 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             return;
         }
         // When the balance after the gift is at most three minutes of the fee (90 with fee 30),
-        // the user is asked to confirm. The confirmed path passes isDeu false, so this check is
+        // the user is asked to confirm. The confirmed path passes needConfirm false, so this check is
         // skipped the second time.
-        if (isDeu && UserManager.get().getSex() == 1 && surplusGold <= audioFee * 3 && surplusGold >= 0) {
+        if (needConfirm && UserManager.get().getSex() == 1 && surplusGold <= audioFee * 3 && surplusGold >= 0) {
             onsendGiftConfirmation(giftBean, num);
             return;
         }
-        String id = mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId;
+        String id = mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId;
         //创建消息
         MessageInfo messageInfo = MessageInfoUtil.buildGiftMessage(id,
                 giftBean.getGiftId(), giftBean.getGiftName(), giftBean.getGiftValue(), num);
@@ -821,7 +818,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         JSONObject jsonObject = new JSONObject();
         // Only custom-element messages whose payload type is "9" are charged. Anything else sends
         // no request.
-        if (msg.getMsgType() == 128) {
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
             V2TIMCustomElem elem = msg.getTimMessage().getCustomElem();
             CustomMessage customMessage = new Gson().fromJson(new String(elem.getData()), CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
@@ -837,7 +834,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                 jsonObject.put("messageType", 5);
                 jsonObject.put("messageData", data.toJSONString());
                 jsonObject.put("userId", UserManager.get().getId());
-                jsonObject.put("oppositeId", mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId);
+                jsonObject.put("oppositeId", mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId);
                 RetrofitHelper.getApiService()
                         .doMessage(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                         .compose(RxUtil.rxSchedulerHelper())
@@ -849,7 +846,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                                 UserManager.get().setGold(data.getCoin());
                                 resetLastOnTime(false);
                                 sendGiftMessage(msg, false);
-                                showGiftSVAG(msg);
+                                showGiftSvga(msg);
                             }
 
                             @Override
@@ -882,19 +879,19 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         })).show();
     }
 
-    private void showGiftSVAG(MessageInfo messageInfo) {
-        if (messageInfo.getMsgType() == 128) {
+    private void showGiftSvga(MessageInfo messageInfo) {
+        if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
             V2TIMCustomElem elem = messageInfo.getTimMessage().getCustomElem();
             CustomMessage customMessage = new Gson().fromJson(new String(elem.getData()), CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
-                JSONObject object = JSONObject.parseObject(customMessage.getContent());
-                String giftCode = object.getString("giftCode");
+                JSONObject content = JSONObject.parseObject(customMessage.getContent());
+                String giftCode = content.getString("giftCode");
                 // giftCode must be numeric, or parseInt throws. Only codes above 201, other than
                 // 10000, have an animation.
                 int code = Integer.parseInt(giftCode);
                 if (code > 201 && code != 10000) {
-                    String svagUrl = "https://img.example/gift/" + code + ".svga";
-                    SvgaUtils.showGiftAnimation(mSVGAImageView, svagUrl);
+                    String svgaUrl = "https://img.example/gift/" + code + ".svga";
+                    SvgaUtils.showGiftAnimation(mSVGAImageView, svgaUrl);
                 }
             }
         }
@@ -1024,26 +1021,26 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         entity.nickname = TUIKitConfigs.getConfigs().getGeneralConfig().getUserNickname();
         entity.faceUrl = TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl();
         containerBean.entity = entity;
-        V2TIMOfflinePushInfo info1 = new V2TIMOfflinePushInfo();
-        info1.setExt(new Gson().toJson(containerBean).getBytes());
-        info1.setAndroidOPPOChannelID("tuikit");
+        V2TIMOfflinePushInfo pushInfo = new V2TIMOfflinePushInfo();
+        pushInfo.setExt(new Gson().toJson(containerBean).getBytes());
+        pushInfo.setAndroidOPPOChannelID("tuikit");
 
-        String id = mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId;
+        String id = mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId;
 
         // sendMessage returns the message id, which is stored on the MessageInfo.
-        info.setId(doSendMessage(info, id, isRuse, info1));
+        info.setId(doSendMessage(info, id, isRuse, pushInfo));
     }
 
-    private String doSendMessage(MessageInfo msg, String chatInfo, boolean isRuse, V2TIMOfflinePushInfo info) {
+    private String doSendMessage(MessageInfo msg, String peerId, boolean isRuse, V2TIMOfflinePushInfo info) {
         V2TIMMessage message = msg.getTimMessage();
-        return V2TIMManager.getMessageManager().sendMessage(message, chatInfo, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, info,
+        return V2TIMManager.getMessageManager().sendMessage(message, peerId, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, info,
                 new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onError(int code, String desc) {
                         msg.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
                         // With isRuse true, no CallEvent is posted, on success or on failure.
                         if (!isRuse) {
-                            EventBus.getDefault().post(new CallEvent(msg, UserManager.get().getId() + "", chatInfo));
+                            EventBus.getDefault().post(new CallEvent(msg, UserManager.get().getId() + "", peerId));
                         }
                     }
 
@@ -1052,7 +1049,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
                         msg.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                         msg.setMsgTime(v2TIMMessage.getTimestamp());
                         if (!isRuse) {
-                            EventBus.getDefault().post(new CallEvent(msg, UserManager.get().getId() + "", chatInfo));
+                            EventBus.getDefault().post(new CallEvent(msg, UserManager.get().getId() + "", peerId));
                         }
                     }
 
@@ -1203,11 +1200,11 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     }
 
     protected void startPublishing() {
-        String callId = mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId;
+        String peerId = mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId;
         // The id with sex 1 always comes first. When the two sides differ in sex, both build the
         // same stream id, for example "12_34" on both ends.
-        String callType = UserManager.get().getSex() == 1 ? UserManager.get().getId() + "_" + callId : callId + "_" + UserManager.get().getId();
-        mTRTCCloud.startPublishing(callType, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+        String streamId = UserManager.get().getSex() == 1 ? UserManager.get().getId() + "_" + peerId : peerId + "_" + UserManager.get().getId();
+        mTRTCCloud.startPublishing(streamId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
     }
 
 
@@ -1218,15 +1215,15 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         // Teardown starts in onPause when finishing, so the ringtone, vibration and timer stop
         // without waiting for onDestroy.
         if (isFinishing()) {
-            destroy_2();
+            releaseCall();
         } else if (isCalling && mCallType != MainCaller) {
             mITRTCAVCall.notifyEnterBackground();
         }
 
     }
 
-    private void destroy_2() {
-        // destroy_2 can be reached from both onPause and onDestroy. This flag makes the second
+    private void releaseCall() {
+        // releaseCall can be reached from both onPause and onDestroy. This flag makes the second
         // call a no-op.
         if (isDestroyed) {
             return;
@@ -1255,7 +1252,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        releaseCall();
     }
 
     /**
@@ -1339,7 +1336,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             doPay();
         } else {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userId", mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId);
+            jsonObject.put("userId", mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId);
             RetrofitHelper.getApiService()
                     .getUserCoin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                     .compose(RxUtil.rxSchedulerHelper(this, false, ""))
@@ -1368,11 +1365,11 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      */
     private void showCallCoinTip() {
         // Shown once per balance reset; resetTime clears the flag.
-        if (isCallCoinFlag) {
+        if (isCoinTipShown) {
             return;
         }
         tv_coin.setText("" + UserManager.get().getGold());
-        isCallCoinFlag = true;
+        isCoinTipShown = true;
         if (!isFinishing()) {
             new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asCustom(new CallCoinTipPopView(this, chargeList, new CallCoinCallback() {
                 @Override
@@ -1389,7 +1386,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
 
     protected void resetTime(boolean isAdd) {
         // Clearing this lets the low-balance tip appear again after the remaining time changes.
-        isCallCoinFlag = false;
+        isCoinTipShown = false;
         tv_coin.setText("" + UserManager.get().getGold());
         resetLastOnTime(isAdd);
     }
@@ -1503,7 +1500,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         Log.d("音视频打点", "开始打点");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", UserManager.get().getId());
-        jsonObject.put("oppositeId", mCallType == MainCaller ? callerPartyModel.userId : mainCallerModel.userId);
+        jsonObject.put("oppositeId", mCallType == MainCaller ? calledPartyModel.userId : mainCallerModel.userId);
         jsonObject.put("type", type);
         jsonObject.put("data", times);
         jsonObject.put("talkId", roomId);
@@ -1612,11 +1609,11 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         jsonObject.put("messageData", "60");
         jsonObject.put("talkId", roomId);
         if (mCallType == MainCaller) {
-            jsonObject.put("oppositeId", callerPartyModel.userId);
+            jsonObject.put("oppositeId", calledPartyModel.userId);
             jsonObject.put("userId", UserManager.get().getId());
             // This replaces the roomId put above with "<payer>_<payee>_<n>". Here n is a random
             // integer from 100000 to 999999, so each charge gets its own id.
-            jsonObject.put("talkId", UserManager.get().getId() + "_" + callerPartyModel.userId + "_" + ((int) ((Math.random() * 9 + 1) * 100000)));
+            jsonObject.put("talkId", UserManager.get().getId() + "_" + calledPartyModel.userId + "_" + ((int) ((Math.random() * 9 + 1) * 100000)));
         } else {
             jsonObject.put("oppositeId", UserManager.get().getId());
             jsonObject.put("userId", mainCallerModel.userId);
@@ -1679,13 +1676,13 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             mTotalTime = mTimeCount % 60 == 0 ? 0 : 60 - mTimeCount % 60;
         } else {
             if (isAdd) {
-                mTotalTime = (int) (UserManager.get().getGold() / audioFee * 60);
+                mTotalTime = UserManager.get().getGold() / audioFee * 60;
             } else {
-                int am = mTimeCount % 60 == 0 ? 0 : 60 - mTimeCount % 60;
+                int restOfMinute = mTimeCount % 60 == 0 ? 0 : 60 - mTimeCount % 60;
                 // Integer division runs before the multiply, so only whole paid minutes count,
                 // plus the unused part of the current minute. For example, gold 100 and fee 30
                 // give 100 / 30 * 60 = 180, and at mTimeCount 75 another 45 is added, making 225.
-                mTotalTime = (int) (UserManager.get().getGold() / audioFee * 60) + am;
+                mTotalTime = UserManager.get().getGold() / audioFee * 60 + restOfMinute;
             }
         }
         Log.d("SingleVideoCallActivity", "剩余总时长" + mTotalTime);
@@ -1716,7 +1713,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
         jsonObject.put("messageType", type);
         jsonObject.put("messageData", data);
         if (mCallType == MainCaller) {
-            jsonObject.put("oppositeId", callerPartyModel.userId);
+            jsonObject.put("oppositeId", calledPartyModel.userId);
         } else {
             jsonObject.put("oppositeId", mainCallerModel.userId);
         }

@@ -107,8 +107,7 @@ public class SingleAudioCallActivity_ViewBinding implements Unbinder {
     target.lly_user = Utils.findRequiredViewAsType(source, R.id.lly_user, "field 'lly_user'", LinearLayout.class);
     target.layout_camera_statues = Utils.findRequiredViewAsType(source, R.id.layout_camera_statues, "field 'layout_camera_statues'", FrameLayout.class);
     target.layout_anaser = Utils.findRequiredViewAsType(source, R.id.layout_anaser, "field 'layout_anaser'", LinearLayout.class);
-    // Field iv_cencle is bound to R.id.tv_cencle and typed as TextView.
-    target.iv_cencle = Utils.findRequiredViewAsType(source, R.id.tv_cencle, "field 'iv_cencle'", TextView.class);
+    target.tv_cencle = Utils.findRequiredViewAsType(source, R.id.tv_cencle, "field 'tv_cencle'", TextView.class);
     target.tv_fee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tv_fee'", TextView.class);
     target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
     target.viewPlayer = Utils.findRequiredViewAsType(source, R.id.video_play, "field 'viewPlayer'", CallCoverControlVideo.class);
@@ -190,7 +189,7 @@ public class SingleAudioCallActivity_ViewBinding implements Unbinder {
     target.lly_user = null;
     target.layout_camera_statues = null;
     target.layout_anaser = null;
-    target.iv_cencle = null;
+    target.tv_cencle = null;
     target.tv_fee = null;
     target.iv_cover = null;
     target.viewPlayer = null;

@@ -117,7 +117,7 @@ public class CallCoinRechargePopView extends BottomPopupView {
                 .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) mContext, true, "支付中..."))
                 .subscribe(new ResponseObserver<OrderResult>() {
                     @Override
-                    public void onSuccess(String s, OrderResult orderResult) {
+                    public void onSuccess(String message, OrderResult orderResult) {
 
                         CallCoinRechargePopView.this.payAction(orderResult, charge);
                     }

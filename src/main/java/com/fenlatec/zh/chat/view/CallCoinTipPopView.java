@@ -163,7 +163,7 @@ public class CallCoinTipPopView extends CenterPopupView {
                 .compose(RxUtil.rxSchedulerHelper((RxAppCompatActivity) mContext, true, "支付中..."))
                 .subscribe(new ResponseObserver<OrderResult>() {
                     @Override
-                    public void onSuccess(String s, OrderResult orderResult) {
+                    public void onSuccess(String message, OrderResult orderResult) {
 
                         CallCoinTipPopView.this.payAction(orderResult, charge);
                     }
@@ -214,7 +214,7 @@ public class CallCoinTipPopView extends CenterPopupView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.d("测试扣费：", "CallCoinTipPopView---" + " destroy" + isShow());
+        Log.d("测试扣费：", "CallCoinTipPopView--- destroy" + isShow());
         // dismiss also unregisters from EventBus, so a popup that is still showing is dismissed on
         // destroy.
         if (isShow()) {
