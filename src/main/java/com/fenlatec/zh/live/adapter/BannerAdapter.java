@@ -31,8 +31,8 @@ public class BannerAdapter extends BaseBannerAdapter<BannerData2> {
     /**
      * Becomes the play position of every video page bound after this call.
      */
-    public void setPisition(int pisition) {
-        mPosition = pisition;
+    public void setPosition(int position) {
+        mPosition = position;
     }
 
 

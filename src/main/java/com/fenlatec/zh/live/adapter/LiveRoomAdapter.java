@@ -212,17 +212,17 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.ViewHo
     holder.recycler_photo.setVisibility(View.GONE);
     holder.txtToLiveRoom.setVisibility(View.VISIBLE);
 
-    List<BannerData2> mEntities = new ArrayList<>();
+    List<BannerData2> entities = new ArrayList<>();
     if (!StringUtils.isEmpty(listBean.getVideo2())) {
-      mEntities.add(new BannerData2(
+      entities.add(new BannerData2(
               listBean.getVideo2Pic(),
                       listBean.getVideo2(),
               10000,
               1));
     }
     // Passed on so video pages in this card use the row position as their play position.
-    holder.vpAdapter.setPisition(position);
-    holder.banner_view.create(mEntities);
+    holder.vpAdapter.setPosition(position);
+    holder.banner_view.create(entities);
 
   }
 
@@ -239,10 +239,10 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.ViewHo
 
     // The strip and the banner share one list, which keeps their indices aligned for the arrow and
     // tap handlers.
-    List<BannerData2> mEntities = getBannerList(listBean);
-    holder.rvAdapter.setList(mEntities);
-      holder.vpAdapter.setPisition(position);
-    holder.banner_view.create(mEntities);
+    List<BannerData2> entities = getBannerList(listBean);
+    holder.rvAdapter.setList(entities);
+      holder.vpAdapter.setPosition(position);
+    holder.banner_view.create(entities);
 
 
   }
@@ -251,17 +251,17 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.ViewHo
   private List<BannerData2> getBannerList(LiveListBean.ListBean listBean) {
     // Example: with video1 set and three pictures there are four entries. Index 0 is the video
     // page and 1 to 3 are the pictures. Without video1, picture i sits at index i.
-    List<BannerData2> mEntities = new ArrayList<>();
+    List<BannerData2> entities = new ArrayList<>();
     if (!StringUtils.isEmpty(listBean.getVideo1())) {
-      mEntities.add(new BannerData2(listBean.getVideo1Pic(), listBean.getVideo1(), 10000, 1));
+      entities.add(new BannerData2(listBean.getVideo1Pic(), listBean.getVideo1(), 10000, 1));
     }
 
     // The picture list must not be null. An empty list adds nothing.
-    List<String> strings = listBean.getPicList();
-    for (String string : strings) {
-      mEntities.add(new BannerData2(string, "", 0, 2));
+    List<String> picList = listBean.getPicList();
+    for (String picUrl : picList) {
+      entities.add(new BannerData2(picUrl, "", 0, 2));
     }
-    return mEntities;
+    return entities;
   }
 
 
@@ -317,9 +317,9 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<LiveRoomAdapter.ViewHo
   /**
    * Replaces the adapter's own list with the given items and redraws every row.
    */
-  public void setList(List<LiveListBean.ListBean> guards) {
+  public void setList(List<LiveListBean.ListBean> list) {
     mBeanList.clear();
-    mBeanList.addAll(guards);
+    mBeanList.addAll(list);
     notifyDataSetChanged();
   }
 

@@ -74,9 +74,8 @@ public class ListLiveRoomFragment extends BaseFragment implements LiveRoomAdapte
     public void onResume() {
         super.onResume();
         CustomManager.onResumeAll();
-        LivelihoodBean bean = this.livelihoodBean;
-        if (bean!=null){
-            if (bean.getEntertainmentFlag()==1){
+        if (livelihoodBean!=null){
+            if (livelihoodBean.getEntertainmentFlag()==1){
                 requestLiveRoomList();
             }
         }
@@ -105,9 +104,9 @@ public class ListLiveRoomFragment extends BaseFragment implements LiveRoomAdapte
         view_statusbar = view.findViewById(R.id.view_statusbar);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity()));
         view_statusbar.setLayoutParams(lp);
-        mIvNoAuthority = (TextView) view.findViewById(R.id.iv_noauthority);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.view_pager);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
+        mIvNoAuthority = view.findViewById(R.id.iv_noauthority);
+        mRecyclerView = view.findViewById(R.id.view_pager);
+        mRefreshLayout = view.findViewById(R.id.refresh);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         //设置adapter

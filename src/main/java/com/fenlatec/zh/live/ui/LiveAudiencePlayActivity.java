@@ -255,7 +255,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
                 startTimeCount();
                 enterOrQuiteRoom(1);
                 requestAudiencePlayers();
-                mLiveRoom.sendRoomCustomMsg(String.valueOf(2), "", null);
+                mLiveRoom.sendRoomCustomMsg("2", "", null);
             }
         });
 
@@ -502,7 +502,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
     private void stopPlay() {
         if (mPlaying) {
             if (mLiveRoom != null) {
-                mLiveRoom.sendRoomCustomMsg(String.valueOf(3), "", null);
+                mLiveRoom.sendRoomCustomMsg("3", "", null);
                 mLiveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
 
                     @Override
@@ -525,7 +525,7 @@ public class LiveAudiencePlayActivity extends BaseLiveActivity implements InputT
     @Override
     public void onRecvRoomCustomMsg(String roomId, String userId, String userName, String userAvatar, String cmd, String message) {
         TCSimpleUserInfo userInfo = new TCSimpleUserInfo(userId, userName, userAvatar);
-        switch (Integer.valueOf(cmd)) {
+        switch (Integer.parseInt(cmd)) {
             case 1:
                 handleTextMsg(userInfo, message);
                 break;

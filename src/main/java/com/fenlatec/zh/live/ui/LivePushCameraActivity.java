@@ -201,7 +201,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
             if (mLiveRoom.getTXLivePusher() != null && mLiveRoom.getTXLivePusher().isPushing() == 1) {
                 mLiveRoom.getTXLivePusher().startCamera(true);
                 mLiveRoom.getTXLivePusher().startMicrophone();
-                mLiveRoom.sendRoomCustomMsg(String.valueOf(9), "", null);
+                mLiveRoom.sendRoomCustomMsg("9", "", null);
             }
         }
     }
@@ -217,7 +217,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
             if (mLiveRoom.getTXLivePusher() != null && mLiveRoom.getTXLivePusher().isPushing() == 1) {
                 mLiveRoom.getTXLivePusher().stopCamera();
                 mLiveRoom.getTXLivePusher().stopMicrophone();
-                mLiveRoom.sendRoomCustomMsg(String.valueOf(8), "", null);
+                mLiveRoom.sendRoomCustomMsg("8", "", null);
             }
         }
 
@@ -267,11 +267,11 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
         jsonObject.put("title", "测试直播间");
         jsonObject.put("frontcover", UserManager.get().getIcon());
         jsonObject.put("location", "");
-        final String userInfo = jsonObject.toJSONString();
+        final String roomInfo = jsonObject.toJSONString();
         // On failure the error is shown and the activity closes. On success the viewer count and
         // bottom bar appear, the rules tip is posted, the existing audience is loaded, and the
         // first heartbeat runs after 1 s.
-        mLiveRoom.createRoom(roomId + "", pushUrl, userInfo, new CreateRoomCallback() {
+        mLiveRoom.createRoom(roomId + "", pushUrl, roomInfo, new CreateRoomCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
                 ToastUtil.toastShortMessage(errInfo);
@@ -329,8 +329,8 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
     //
     /////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void onRecvRoomTextMsg(String roomid, String userid, String userName, String userAavtar, String msg) {
-        TCSimpleUserInfo userInfo = new TCSimpleUserInfo(userid, userName, userAavtar);
+    public void onRecvRoomTextMsg(String roomid, String userid, String userName, String userAvatar, String msg) {
+        TCSimpleUserInfo userInfo = new TCSimpleUserInfo(userid, userName, userAvatar);
         handleTextMsg(userInfo, msg);
     }
 
@@ -615,7 +615,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
         });
     }
 
-    private void requesetHeartBeat() {
+    private void requestHeartBeat() {
         // Skips the request while roomId still holds the -1 no-room value.
         if (this.roomId == -1) {
             return;
@@ -643,7 +643,7 @@ public class LivePushCameraActivity extends BaseLiveActivity implements IMLVBLiv
             // A null handler means destore() has run, so the loop ends here without rescheduling.
             if (heartBeatHandler == null) return;
             if (roomId != -1) {
-                requesetHeartBeat();
+                requestHeartBeat();
                 // After the first beat at 1 s, beats repeat every 5 s for as long as the handler
                 // exists and roomId is not -1.
                 heartBeatHandler.postDelayed(heartBeatRunnable, 5 * 1000);

@@ -47,7 +47,7 @@ public class LiveVideoControlVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        mCoverImage = (ImageView) findViewById(R.id.thumbImage);
+        mCoverImage = findViewById(R.id.thumbImage);
         // The cover is made visible only in these states; in any other state its visibility is
         // left unchanged.
         if (mThumbImageViewLayout != null &&
@@ -146,11 +146,11 @@ public class LiveVideoControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
-        LiveVideoControlVideo livemultiGSYVideoPlayer = (LiveVideoControlVideo) super.showSmallVideo(size, actionBar, statusBar);
-        livemultiGSYVideoPlayer.mStartButton.setVisibility(GONE);
+        LiveVideoControlVideo smallPlayer = (LiveVideoControlVideo) super.showSmallVideo(size, actionBar, statusBar);
+        smallPlayer.mStartButton.setVisibility(GONE);
         // After this, any code touching mStartButton on the small player must allow for null.
-        livemultiGSYVideoPlayer.mStartButton = null;
-        return livemultiGSYVideoPlayer;
+        smallPlayer.mStartButton = null;
+        return smallPlayer;
     }
 
 
