@@ -19,6 +19,7 @@ import com.fenlatec.zh.helper.HeadLinesManager;
 import com.fenlatec.zh.login.UserInfo;
 import com.fenlatec.zh.pagegridview.PagerGridLayoutManager;
 import com.fenlatec.zh.pagegridview.PagerGridSnapHelper;
+import com.fenlatec.zh.utils.Constants;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.animator.EmptyAnimator;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -70,7 +71,7 @@ public class ChatGiftPopView extends BottomPopupView {
         // The in-memory list takes priority. The cached "gift" JSON is parsed only when that list
         // is null.
         if (HeadLinesManager.get().getGiftList() == null) {
-            GiftListResult giftListResult = JSON.parseObject(SPStaticUtils.getString("gift")
+            GiftListResult giftListResult = JSON.parseObject(SPStaticUtils.getString(Constants.GIFT)
                     , GiftListResult.class);
             if (giftListResult != null) {
                 gifts = giftListResult.getRes().getGifts();

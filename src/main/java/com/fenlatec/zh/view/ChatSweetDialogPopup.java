@@ -70,9 +70,9 @@ public class ChatSweetDialogPopup extends CenterPopupView {
 
         // Rounds to one decimal place, half up, for display only. For example, 36.25 shows as
         // 36.3.
-        BigDecimal b   =   new   BigDecimal(sweet);
-        double d =   b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvSweet.setText("亲密度：" + d + "℃");
+        BigDecimal sweetDecimal   =   new   BigDecimal(sweet);
+        double roundedSweet =   sweetDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvSweet.setText("亲密度：" + roundedSweet + "℃");
     }
 
     @Override

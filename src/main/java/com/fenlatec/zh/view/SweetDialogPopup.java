@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView;
  */
 public class SweetDialogPopup extends CenterPopupView {
 
-    private OnSweetDialogListener timCallBack;
+    private OnSweetDialogListener listener;
     private int type;
     /**
      * tvMsg and tvSendGift are assigned only in onCreate, so they stay null until the popup is
@@ -31,8 +31,8 @@ public class SweetDialogPopup extends CenterPopupView {
     /**
      * Without a listener, both buttons do nothing and the popup stays open.
      */
-    public void initClick(OnSweetDialogListener timCallBack) {
-        this.timCallBack = timCallBack;
+    public void initClick(OnSweetDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -44,15 +44,15 @@ public class SweetDialogPopup extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         tvSendGift = findViewById(R.id.tv_send_gift);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
         if(type==0){
             tv_content.setText("亲密度达到0.5℃才能解锁语音通话，文字聊和送礼物可提高亲密度");
         }else{
             tv_content.setText("亲密度达到0.5℃才能解锁图片和私照，文字聊和送礼物可提高亲密度");
         }
         tvSendGift.setOnClickListener(view -> {
-            if (null != timCallBack) {
-                timCallBack.onSendGift();
+            if (null != listener) {
+                listener.onSendGift();
                 dismiss();
             }
         });
@@ -60,8 +60,8 @@ public class SweetDialogPopup extends CenterPopupView {
         tvMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null != timCallBack) {
-                    timCallBack.onTextChat();
+                if (null != listener) {
+                    listener.onTextChat();
                     dismiss();
                 }
             }

@@ -54,7 +54,7 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
         // other msgType is mapped from the number alone.
         MessageInfo messageInfo = getItem(position);
         int msgType;
-        if (messageInfo.getMsgType() == 128) {
+        if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
             V2TIMCustomElem elem = messageInfo.getTimMessage().getCustomElem();
             Gson gson = new Gson();
             CustomMessage message = gson.fromJson(new String(elem.getData()), CustomMessage.class);
@@ -103,10 +103,10 @@ public class ChatListAdapter extends BaseProviderMultiAdapter<MessageInfo> {
                 }
             }
         } else {
-            if (messageInfo.getMsgType() == 0) {
+            if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
                 //文本
                 msgType = MSG_TYPE_TEXT;
-            } else if (messageInfo.getMsgType() == 32
+            } else if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_IMAGE
                     || messageInfo.getMsgType() == 112
                     || messageInfo.getMsgType() == 64) {
                 msgType = MSG_TYPE_IMG;

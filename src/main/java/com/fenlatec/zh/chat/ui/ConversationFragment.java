@@ -93,42 +93,42 @@ public class ConversationFragment extends BaseFragment implements ConversationCa
         });
         // The first load; results arrive in onSuccess or onError.
         ConversationManager.getInstance().loadConversation(this);
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            ConversationInfo conversationInfo1 = mAdapter.getItem(position);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            ConversationInfo conversationInfo = mAdapter.getItem(position);
             // The administrator and footprint rows, matched by id, open their own screens instead
             // of a chat.
-            if ("administrator".equals(conversationInfo1.getId())) {
+            if ("administrator".equals(conversationInfo.getId())) {
                 MobclickAgent.onEvent(mContext, "event_10033");
                 ChatInfo info = new ChatInfo();
                 info.setType(1);
-                info.setId(conversationInfo1.getId());
+                info.setId(conversationInfo.getId());
                 info.setChatName(getActivity().getResources().getString(R.string.admin));
                 Intent intent = new Intent(mContext, SysMsgActivity.class);
                 intent.putExtra("chatInfo", info);
                 mContext.startActivity(intent);
-            } else if ("footprint".equals(conversationInfo1.getId())) {
+            } else if ("footprint".equals(conversationInfo.getId())) {
                 startActivity(new Intent(getActivity(), FootprintActivity.class));
             } else {
                 MobclickAgent.onEvent(mContext, "event_10034");
                 // An avatar is passed only for one-to-one chats whose first icon entry is
                 // non-empty; every other case passes "".
-                if (conversationInfo1.getIconUrlList() != null && !conversationInfo1.getIconUrlList().isEmpty()
-                        && !conversationInfo1.isGroup()) {
-                    String str = (String) conversationInfo1.getIconUrlList().get(0);
-                    if (!TextUtils.isEmpty(str)) {
+                if (conversationInfo.getIconUrlList() != null && !conversationInfo.getIconUrlList().isEmpty()
+                        && !conversationInfo.isGroup()) {
+                    String iconUrl = (String) conversationInfo.getIconUrlList().get(0);
+                    if (!TextUtils.isEmpty(iconUrl)) {
                         // Values not starting with "http" are treated as paths and get the fixed
                         // file host prepended.
-                        if (str.startsWith("http")) {
-                            IMHelper.toChat(mContext, conversationInfo1.getTitle(), conversationInfo1.getId(), str);
+                        if (iconUrl.startsWith("http")) {
+                            IMHelper.toChat(mContext, conversationInfo.getTitle(), conversationInfo.getId(), iconUrl);
                         } else {
-                            IMHelper.toChat(mContext, conversationInfo1.getTitle(), conversationInfo1.getId(),
-                                    "http://files.example" + str);
+                            IMHelper.toChat(mContext, conversationInfo.getTitle(), conversationInfo.getId(),
+                                    "http://files.example" + iconUrl);
                         }
                     } else {
-                        IMHelper.toChat(mContext, conversationInfo1.getTitle(), conversationInfo1.getId(), "");
+                        IMHelper.toChat(mContext, conversationInfo.getTitle(), conversationInfo.getId(), "");
                     }
                 } else {
-                    IMHelper.toChat(mContext, conversationInfo1.getTitle(), conversationInfo1.getId(), "");
+                    IMHelper.toChat(mContext, conversationInfo.getTitle(), conversationInfo.getId(), "");
                 }
             }
 

@@ -68,7 +68,7 @@ public class ChatView extends BaseChatView {
      * Recorded only when the first page loads (lastMessage null); later pages reuse it. When it is
      * above zero, onFilter keeps every message and deletes nothing.
      */
-    private double sweepData;
+    private double sweet;
 
     public static final String ToDayFirstMessage = "FirstMessage";
 
@@ -113,12 +113,12 @@ public class ChatView extends BaseChatView {
     /**
      * 加载并且显示聊天消息
      */
-    public void loadChatMessages(final MessageInfo lastMessage, double fractionData) {
+    public void loadChatMessages(final MessageInfo lastMessage, double sweet) {
         if (null == mChatInfo) {
             return;
         }
         if (lastMessage == null) {
-            sweepData = fractionData;
+            this.sweet = sweet;
         }
         V2TIMMessage lastTIMMessage = null;
         if (null != lastMessage) {
@@ -137,7 +137,7 @@ public class ChatView extends BaseChatView {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     // On failure only the spinner stops. hasMore is unchanged, so pulling again
                     // retries the same page.
                     refreshLayout.finishRefresh();
@@ -151,7 +151,7 @@ public class ChatView extends BaseChatView {
      *
      * @param timMessages 接口调用返回的消息
      */
-    private void processHistoryMsgs(final List<V2TIMMessage> timMessages, final boolean isFisrt) {
+    private void processHistoryMsgs(final List<V2TIMMessage> timMessages, final boolean isFirst) {
         // 单聊
         if (mChatInfo.getType() == 1) {
 
@@ -159,14 +159,14 @@ public class ChatView extends BaseChatView {
                 @Override
                 public void onSuccess() {
                     if (msgActionListener != null) {
-                        msgActionListener.markC2CMessageAsRead(isFisrt);
+                        msgActionListener.markC2CMessageAsRead(isFirst);
                     }
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     if (msgActionListener != null) {
-                        msgActionListener.markC2CMessageAsRead(isFisrt);
+                        msgActionListener.markC2CMessageAsRead(isFirst);
                     }
 
 
@@ -192,7 +192,7 @@ public class ChatView extends BaseChatView {
 
 
         if (msgActionListener != null) {
-            msgActionListener.onLoadMessageEnd(isFisrt, isLastPage);
+            msgActionListener.onLoadMessageEnd(isFirst, isLastPage);
         }
         refreshLayout.finishRefresh();
         if (isLastPage) {
@@ -202,7 +202,7 @@ public class ChatView extends BaseChatView {
     }
 
     /**
-     * Unless this is the administrator chat or sweepData is above zero, messages at least
+     * Unless this is the administrator chat or sweet is above zero, messages at least
      * getPushIntervalTime() seconds old are deleted from the SDK and left out of the result.
      * Example: now 10000, message time 6000, interval 3600 gives 4000 >= 3600, so the message is
      * deleted. This happens only once a recent message has been seen; otherwise the list is
@@ -213,10 +213,10 @@ public class ChatView extends BaseChatView {
         if ("administrator".equals(mChatInfo.getId())) {
             return list;
         }
-        if (sweepData > 0) {
+        if (sweet > 0) {
             return list;
         }
-        List<V2TIMMessage> V2TIMMessages = new ArrayList<>();
+        List<V2TIMMessage> expiredMessages = new ArrayList<>();
 
 
         List<MessageInfo> newList = new ArrayList<>();
@@ -230,7 +230,7 @@ public class ChatView extends BaseChatView {
             long messageTime = messageInfo.getMsgTime();
             if (currentTimeStamp - messageTime >= UserManager.get().getPushIntervalTime()) {
 
-                V2TIMMessages.add(messageInfo.getTimMessage());
+                expiredMessages.add(messageInfo.getTimMessage());
             } else {
                 newList.add(messageInfo);
                 hasNewsMessage = true;
@@ -238,10 +238,10 @@ public class ChatView extends BaseChatView {
 
             }
         }
-        if (hasNewsMessage && !V2TIMMessages.isEmpty()) {
+        if (hasNewsMessage && !expiredMessages.isEmpty()) {
 
             // The deletion result is ignored; the list shown does not wait for it.
-            V2TIMManager.getMessageManager().deleteMessages(V2TIMMessages, new V2TIMCallback() {
+            V2TIMManager.getMessageManager().deleteMessages(expiredMessages, new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -282,9 +282,9 @@ public class ChatView extends BaseChatView {
      */
     @Override
     public void sendMessage(MessageInfo message, boolean retry) {
-        int result = 0;
+        int result = STATUS_SEND_NORMAL;
         if (msgActionListener == null) {
-            result = 0;
+            result = STATUS_SEND_NORMAL;
         } else {
             result = msgActionListener.onPreSendMessage(message);
         }
@@ -313,7 +313,7 @@ public class ChatView extends BaseChatView {
         if (info == null) {
             return;
         }
-        if (info.getStatus() == 1) {
+        if (info.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
 
@@ -323,7 +323,7 @@ public class ChatView extends BaseChatView {
         insertC2CMessageToLocalStorage(info, mChatInfo.getId(), UserManager.get().getId() + "", callBack, type);
 
         if (info.getMsgType() < 256) {
-            info.setStatus(3);
+            info.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
             if (!retry) {
                 mChatAdapter.addData(info);
             }
@@ -339,7 +339,7 @@ public class ChatView extends BaseChatView {
         if (null == mChatInfo) {
             return;
         }
-        if (message == null || message.getStatus() == 1) {
+        if (message == null || message.getStatus() == MessageInfo.MSG_STATUS_SENDING) {
             return;
         }
 
@@ -370,7 +370,7 @@ public class ChatView extends BaseChatView {
         }
 
         // 文本消息先做内容审核
-        if (message.getMsgType() == 0) {
+        if (message.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
             MessageIntercept.onTextRevice(message.getTimMessage().getTextElem().getText(), mChatInfo.getId(), 104, new MessageInterceptListener() {
                 @Override
                 public void onIntercept(boolean status, String msg) {
@@ -393,9 +393,9 @@ public class ChatView extends BaseChatView {
                 }
 
             });
-        } else if (message.getMsgType() == 32 || message.getMsgType() == 64) {
+        } else if (message.getMsgType() == MessageInfo.MSG_TYPE_IMAGE || message.getMsgType() == 64) {
             // 类型32取图片元素路径，类型64取数据路径，先做审核
-            MessageIntercept.onImageReview(message.getMsgType() == 32 ? message.getTimMessage().getImageElem().getPath() : message.getDataPath(), new MessageInterceptListener() {
+            MessageIntercept.onImageReview(message.getMsgType() == MessageInfo.MSG_TYPE_IMAGE ? message.getTimMessage().getImageElem().getPath() : message.getDataPath(), new MessageInterceptListener() {
                 @Override
                 public void onIntercept(boolean status, String msg) {
                     if (mChatInfo == null) {
@@ -428,7 +428,7 @@ public class ChatView extends BaseChatView {
         // This runs right after review starts, so the row appears before the review result. The
         // message id is assigned later in the callback.
         if (message.getMsgType() < 256) {
-            message.setStatus(1);
+            message.setStatus(MessageInfo.MSG_STATUS_SENDING);
 
             if (!retry) {
                 mChatAdapter.addData(message);
@@ -445,7 +445,7 @@ public class ChatView extends BaseChatView {
         V2TIMMessage v2Message = message.getTimMessage();
         return V2TIMManager.getMessageManager().sendMessage(v2Message, chatInfoId, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
 
@@ -455,14 +455,14 @@ public class ChatView extends BaseChatView {
                 if (callBack != null) {
                     callBack.sendMessageError(code, desc);
                 }
-                message.setStatus(3);
+                message.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
                 mChatAdapter.notifyItemChanged(mChatAdapter.getItemPosition(message));
             }
 
             @Override
             public void onSuccess(final V2TIMMessage v2TIMMessage) {
 
-                message.setStatus(2);
+                message.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                 // Replaces the local time with the timestamp from the sent message.
                 message.setMsgTime(v2TIMMessage.getTimestamp());
                 if (callBack != null) {
@@ -488,7 +488,7 @@ public class ChatView extends BaseChatView {
         message.setId(V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(v2Message, chatId, userId, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
-                message.setStatus(2);
+                message.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                 mChatAdapter.notifyItemChanged(mChatAdapter.getItemPosition(message));
                 if (callBack != null) {
                     callBack.sendToLocalStorage(message, type);
@@ -502,7 +502,7 @@ public class ChatView extends BaseChatView {
                 if (callBack != null) {
                     callBack.sendMessageError(code, desc);
                 }
-                message.setStatus(3);
+                message.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
             }
         }));
     }
@@ -519,14 +519,14 @@ public class ChatView extends BaseChatView {
             MessageInfo lastMessage = mChatAdapter.getItemCount() > 0 ? mChatAdapter.getItem(0) : null;
 
 
-            loadChatMessages(lastMessage, sweepData);
+            loadChatMessages(lastMessage, sweet);
         } else {
             refreshLayout.finishRefresh();
         }
     }
 
 
-    protected void onReceiveMessage(V2TIMMessage V2TIMMessage) {
+    protected void onReceiveMessage(V2TIMMessage timMessage) {
         if (mChatInfo == null || getContext() == null) {
             return;
         }
@@ -534,10 +534,10 @@ public class ChatView extends BaseChatView {
         if (null != getContext() && ((Activity) getContext()).isFinishing()) {
             return;
         }
-        addMessage(V2TIMMessage);
+        addMessage(timMessage);
     }
 
-    protected void addMessage(V2TIMMessage V2TIMMessage) {
+    protected void addMessage(V2TIMMessage timMessage) {
         if (mChatInfo == null || getContext() == null) {
             return;
         }
@@ -545,16 +545,16 @@ public class ChatView extends BaseChatView {
         if (null != getContext() && ((Activity) getContext()).isFinishing()) {
             return;
         }
-        MessageInfo messageInfo = MessageInfoUtil.TIM2Message2MessageInfo(V2TIMMessage);
+        MessageInfo messageInfo = MessageInfoUtil.TIM2Message2MessageInfo(timMessage);
         if (null == messageInfo) {
             return;
         }
         // Only messages from the open conversation's user are shown; those with an empty or
         // different user id are ignored. Each shown message is marked read at once, and errors are
         // ignored.
-        if (!TextUtils.isEmpty(V2TIMMessage.getUserID())
-                && mChatInfo.getId().equals(V2TIMMessage.getUserID())) {
-            String sender = V2TIMMessage.getUserID();
+        if (!TextUtils.isEmpty(timMessage.getUserID())
+                && mChatInfo.getId().equals(timMessage.getUserID())) {
+            String sender = timMessage.getUserID();
             messageInfo.setRead(true);
             mChatAdapter.addData(messageInfo);
             if (msgActionListener != null) {
@@ -567,7 +567,7 @@ public class ChatView extends BaseChatView {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                 }
             });
 
