@@ -67,9 +67,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
             @Override
             public void onError(int code, String msg) {
                 // The user is cleared, so every code falls back to the normal login page; codes
-                // other than 1001 show their message too. NEW_TASK is required because the
+                // other than CODE_UNAVAILABLE show their message too. NEW_TASK is required because the
                 // context may be the application, not an activity.
-                if (code != 1001) {
+                if (code != OneKeyLoginManager.CODE_UNAVAILABLE) {
                     ToastUtil.toastShortMessage(msg);
                 }
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     // 默认只允许左边缘滑动返回
     protected int onSwipeBackEdgeFlags() {
-        return 1;
+        return SwipeBackLayout.EDGE_LEFT;
     }
 
     /**

@@ -31,6 +31,7 @@ import com.fenlatec.zh.net.ResponseObserver;
 import com.fenlatec.zh.net.RetrofitHelper;
 import com.fenlatec.zh.net.RxUtil;
 import com.fenlatec.zh.utils.OneKeyLoginManager;
+import com.fenlatec.zh.utils.Utils;
 import com.fenlatec.zh.utils.statusbar.ScreenUtils;
 import com.fenlatec.zh.utils.statusbar.StatusBarUtil;
 import com.fenlatec.zh.view.LoadingDialog;
@@ -110,8 +111,8 @@ public class LoginActivity extends RxAppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 42900 ms left is shown as 42.
-                String string = millisUntilFinished / 1000 + getResources().getString(R.string.second1);
-                tvGetCode.setText(string);
+                String countdownText = millisUntilFinished / 1000 + getResources().getString(R.string.second1);
+                tvGetCode.setText(countdownText);
             }
 
             @Override
@@ -157,8 +158,8 @@ public class LoginActivity extends RxAppCompatActivity {
     LoadingDialog dialog;
 
     private void loginAction() {
-        String str = etMobile.getText().toString();
-        if (!RegexUtils.isMobileExact(str)) {
+        String mobileStr = etMobile.getText().toString();
+        if (!RegexUtils.isMobileExact(mobileStr)) {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
@@ -169,9 +170,9 @@ public class LoginActivity extends RxAppCompatActivity {
         }
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("phone", str);
+        jsonObject.put("phone", mobileStr);
         jsonObject.put("smsCode", codeStr);
-        jsonObject.put("deviceNum", com.fenlatec.zh.utils.Utils.getDeviceId(this));
+        jsonObject.put("deviceNum", Utils.getDeviceId(this));
         // Every error path and the registration branch dismiss this dialog. On full success
         // startMainAty dismisses it as it finishes the activity.
         dialog.show();
@@ -206,18 +207,18 @@ public class LoginActivity extends RxAppCompatActivity {
     }
 
     private void onLogin(User user) {
-        JSONObject object = new JSONObject();
-        object.put("userId", user.getId());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("userId", user.getId());
         // Location fields are sent only when city info exists; otherwise the body carries just
         // userId.
         if (UserConfigManager.get().getmCityInfo() != null) {
-            object.put("province", UserConfigManager.get().getmCityInfo().getProvince());
-            object.put("city", UserConfigManager.get().getmCityInfo().getCity());
-            object.put("organization", UserConfigManager.get().getmCityInfo().getOrganization());
-            object.put("ip", UserConfigManager.get().getmCityInfo().getIp());
+            jsonObject.put("province", UserConfigManager.get().getmCityInfo().getProvince());
+            jsonObject.put("city", UserConfigManager.get().getmCityInfo().getCity());
+            jsonObject.put("organization", UserConfigManager.get().getmCityInfo().getOrganization());
+            jsonObject.put("ip", UserConfigManager.get().getmCityInfo().getIp());
         }
         RetrofitHelper.getApiService()
-                .onTickLogin(IdeaApi.getRequestBody(object.toJSONString()))
+                .onTickLogin(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<User>() {
                     @Override
@@ -320,9 +321,9 @@ public class LoginActivity extends RxAppCompatActivity {
             }
             @Override
             public void onError(int code, String errorMsg) {
-                // Code 1001 gets a fixed message. Any other code shows the text passed with the
+                // CODE_UNAVAILABLE gets a fixed message. Any other code shows the text passed with the
                 // error.
-                if (code == 1001) {
+                if (code == OneKeyLoginManager.CODE_UNAVAILABLE) {
                     ToastUtil.toastShortMessage("一键登录授权失败");
                 } else {
                     ToastUtil.toastShortMessage(errorMsg);
@@ -339,11 +340,11 @@ public class LoginActivity extends RxAppCompatActivity {
         // 0 maps to female and every other value to male. Via loginAction, -1 never gets here
         // because that case branches to registration.
         userInfo.setGender(curUser.getSex() == 0 ? V2TIMUserFullInfo.V2TIM_GENDER_FEMALE : V2TIMUserFullInfo.V2TIM_GENDER_MALE);
-        userInfo.setNickname(com.fenlatec.zh.utils.Utils.getNickName(curUser.getNickName()));
+        userInfo.setNickname(Utils.getNickName(curUser.getNickName()));
         // Both outcomes open MainActivity, so a failed profile sync does not block entry.
         V2TIMManager.getInstance().setSelfInfo(userInfo, new V2TIMCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 startMainAty();
             }
 

@@ -67,8 +67,8 @@ public class ZhuXiaoPopView extends CenterPopupView {
      */
     CountDownTimer timer = new CountDownTimer(30000, 1000) {
         @Override
-        public void onTick(long l) {
-            tv_ok.setText("注销 (" + l / 1000 + "）");
+        public void onTick(long millisUntilFinished) {
+            tv_ok.setText("注销 (" + millisUntilFinished / 1000 + "）");
         }
 
         @Override
@@ -101,7 +101,7 @@ public class ZhuXiaoPopView extends CenterPopupView {
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new ResponseObserver() {
                     @Override
-                    public void onSuccess(String msg, Object obj) {
+                    public void onSuccess(String msg, Object data) {
                         // The server has accepted the request. Local cleanup runs whether the IM
                         // logout succeeds or fails.
                         TUIKit.logout(new IUIKitCallBack() {
@@ -150,8 +150,8 @@ public class ZhuXiaoPopView extends CenterPopupView {
             @Override
             public void onError(int code, String msg) {
                 // The local user is gone, so every error falls back to the regular login screen;
-                // errors other than 1001 show their message too.
-                if (code != 1001) {
+                // errors other than CODE_UNAVAILABLE show their message too.
+                if (code != OneKeyLoginManager.CODE_UNAVAILABLE) {
                     ToastUtil.toastShortMessage(msg);
                 }
                 loadingDialog.dismiss();

@@ -57,7 +57,7 @@ public class PreLoginActivity extends FragmentActivity {
         // RecyclerView ignores smoothScrollToPosition while it has no layout manager, so this must
         // stay after setLayoutManager. The far-off target keeps the list moving instead of
         // settling near the top.
-        mRecyclerView.smoothScrollToPosition(1073741823);
+        mRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE / 2);
 
         findViewById(R.id.iv_yhxy) .setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,14 +101,14 @@ public class PreLoginActivity extends FragmentActivity {
     }
 
     /**
-     * Routes the one-key login outcome. Code 1001 falls back to the regular login screen and
+     * Routes the one-key login outcome. CODE_UNAVAILABLE falls back to the regular login screen and
      * closes this one. Any other error only shows its message and leaves the user here.
      */
     private void startLogin() {
         OneKeyLoginManager.getInstance().oneKeyLogin(this, new OneKeyLoginManager.OnOneKeyLoginResult() {
             @Override
             public void onError(int code, String msg) {
-                if (code == 1001) {
+                if (code == OneKeyLoginManager.CODE_UNAVAILABLE) {
                     Intent intent = new Intent(PreLoginActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -162,7 +162,7 @@ public class SplashActivity extends RxAppCompatActivity {
                     .compose(RxUtil.rxSchedulerHelper())
                     .subscribe(new ResponseObserver<User>() {
                         @Override
-                        public void onSuccess(String data, User user) {
+                        public void onSuccess(String message, User user) {
                             Log.d("随机获取封禁城市", "" + user.getIsBlockedArea());
                             onLoginIM(user);
                         }
@@ -205,12 +205,12 @@ public class SplashActivity extends RxAppCompatActivity {
     public void onSyncIM(User user) {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setFaceUrl(user.getIcon());
-        // Sex 0 maps to IM gender 2. Sex 1, or any other value, maps to 1.
-        info.setGender(user.getSex() == 0 ? 2 : 1);
+        // Sex 0 maps to female. Sex 1, or any other value, maps to male.
+        info.setGender(user.getSex() == 0 ? V2TIMUserFullInfo.V2TIM_GENDER_FEMALE : V2TIMUserFullInfo.V2TIM_GENDER_MALE);
         info.setNickname(Utils.getNickName(user.getNickName()));
         V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // If the profile sync fails, the user is sent back to pre-login even though IM
                 // login already succeeded.
                 runOnUiThread(() ->{
@@ -291,7 +291,7 @@ public class SplashActivity extends RxAppCompatActivity {
 
     private void getMyCity(){
             // Start time for the elapsed-time log in onNext.
-            long syatemTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             RetrofitHelper.getApiService("https://iploc.lookup.example/")
                     .getCityInfo()
                     .compose(RxUtil.rxSchedulerHelper())
@@ -302,7 +302,7 @@ public class SplashActivity extends RxAppCompatActivity {
 
                         @Override
                         public void onNext(CityInfo mCityInfo) {
-                            Log.d("接口返回时间测试", "获取位置信息 时间：" + (System.currentTimeMillis() - syatemTime));
+                            Log.d("接口返回时间测试", "获取位置信息 时间：" + (System.currentTimeMillis() - startTime));
                             // City info is stored only on success. On error, handleData runs with
                             // whatever city info was stored before.
                             UserConfigManager.get().setmCityInfo(mCityInfo);
