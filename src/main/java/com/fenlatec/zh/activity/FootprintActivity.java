@@ -49,11 +49,11 @@ public class FootprintActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        JSONObject object = new JSONObject();
-        object.put("userId", UserManager.get().getId());
-        object.put("type", 2);
-        object.put("page", 1);
-        RetrofitHelper.getApiService().getBrowseList(IdeaApi.getRequestBody(object.toJSONString()))
+        JSONObject body = new JSONObject();
+        body.put("userId", UserManager.get().getId());
+        body.put("type", 2);
+        body.put("page", 1);
+        RetrofitHelper.getApiService().getBrowseList(IdeaApi.getRequestBody(body.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<Footprint.Res>() {
                     @Override

@@ -13,6 +13,7 @@ import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.mine.ConsumeResult;
+import com.fenlatec.zh.chat.ui.CallInvitedListener;
 import com.fenlatec.zh.helper.HeadLinesManager;
 import com.fenlatec.zh.chat.ui.MessageTabFragment;
 import com.fenlatec.zh.live.ui.CreateLiveRoomFragment;
@@ -45,7 +46,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The fragments that nothing else hosts, one tab each:
+        // One tab per fragment:
         addTab("直播", new ListLiveRoomFragment());
         addTab("开播", new CreateLiveRoomFragment());
         addTab("消息", new MessageTabFragment());
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity {
             OfflineMessageDispatcher.redirect(bean);
         }
         TickManager.get().startTick();
-        com.fenlatec.zh.chat.ui.CallInvitedListener.register(this);
+        CallInvitedListener.register(this);
         getCoinRules();
         // The gift panel reads the gift list that is loaded here.
         HeadLinesManager.get().getGiftList();

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import java.io.File;
 
 public class LBApplication extends Application {
-    /** The IM app id (placeholder; the IM cloud is a stand-in here). */
+    /** The IM app id. */
     public static final int SDK_APP_ID = 1400000000;
     private static LBApplication instance;
 

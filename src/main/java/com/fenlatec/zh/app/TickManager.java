@@ -11,6 +11,8 @@ import com.fenlatec.zh.net.ResponseObserver;
 import com.fenlatec.zh.net.RetrofitHelper;
 import com.fenlatec.zh.net.RxUtil;
 
+import io.reactivex.Observable;
+
 /**
  * Usage marks sent to the server: the activation mark at launch (user/tag) and, while a user is
  * logged in, the keep-alive tick (user/aliveTick) once a minute.
@@ -53,7 +55,7 @@ public class TickManager {
         }
     }
 
-    private void send(io.reactivex.Observable<?> request) {
+    private void send(Observable<?> request) {
         request.compose(RxUtil.rxSchedulerHelper()).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(String message, Object data) {

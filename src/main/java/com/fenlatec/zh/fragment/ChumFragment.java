@@ -47,7 +47,7 @@ public class ChumFragment extends BaseFragment {
                         .placeholder(R.mipmap.default_round_logo).into((ImageView) holder.getView(R.id.iv_icon));
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             ChumResult item = mAdapter.getItem(position);
             IMHelper.toChat(mContext, item.getNickName(), item.getUserId() + "", IMHelper.toUrl(item.getIcon()));
         });
@@ -57,9 +57,9 @@ public class ChumFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        JSONObject object = new JSONObject();
-        object.put("userId", UserManager.get().getId());
-        RetrofitHelper.getApiService().getChumFriends(IdeaApi.getRequestBody(object.toJSONString()))
+        JSONObject body = new JSONObject();
+        body.put("userId", UserManager.get().getId());
+        RetrofitHelper.getApiService().getChumFriends(IdeaApi.getRequestBody(body.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<ChumResult.Res>() {
                     @Override

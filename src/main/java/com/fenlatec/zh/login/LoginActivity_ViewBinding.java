@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.fenlatec.zh.R;
 
 /**
- * ButterKnife binding for LoginActivity (written by hand): fills the bound views and routes the
+ * ButterKnife binding for LoginActivity: fills the bound views and routes the
  * four clicks to onViewClicked; unbind() clears both.
  */
 public class LoginActivity_ViewBinding implements Unbinder {

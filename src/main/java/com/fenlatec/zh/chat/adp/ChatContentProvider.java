@@ -35,7 +35,7 @@ abstract class ChatContentProvider extends BaseChatProvider {
     }
 
     protected CharSequence text(MessageInfo data) {
-        return data.getMsgType() == 128 ? CustomMessage.from(data).getContent() : String.valueOf(data.getExtra());
+        return data.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM ? CustomMessage.from(data).getContent() : String.valueOf(data.getExtra());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fenlatec.zh.chat.gift;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.fenlatec.zh.R;
 
 /**
- * Shows gift banners ("sender 送出 gift x count") in a layout, at most `count` at a time; the oldest
+ * Shows gift banners ("sender 送出 gift x count") in a layout, at most `maxCount` at a time; the oldest
  * one gives way. A banner disappears after SHOW_MS; a gift from the same sender while its banner
  * shows adds to its count.
  */
@@ -30,9 +31,9 @@ public class GiftControl {
         mContext = context;
     }
 
-    public GiftControl setGiftLayout(LinearLayout giftLayout, int count) {
+    public GiftControl setGiftLayout(LinearLayout giftLayout, int maxCount) {
         this.giftLayout = giftLayout;
-        this.maxCount = count;
+        this.maxCount = maxCount;
         return this;
     }
 
@@ -73,7 +74,7 @@ public class GiftControl {
             }
         }
         View shownBanner = banner;
-        handler.postAtTime(() -> remove(shownBanner), shownBanner, android.os.SystemClock.uptimeMillis() + SHOW_MS);
+        handler.postAtTime(() -> remove(shownBanner), shownBanner, SystemClock.uptimeMillis() + SHOW_MS);
     }
 
     public void cleanAll() {

@@ -90,10 +90,10 @@ public class ChatActivity extends BaseActivity implements OnChatViewClickListene
             public void onError(int code, String desc) {
             }
         });
-        JSONObject object = new JSONObject();
-        object.put("userId", UserManager.get().getId());
-        object.put("oppositeId", mChatInfo.getId());
-        RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(object.toJSONString()))
+        JSONObject body = new JSONObject();
+        body.put("userId", UserManager.get().getId());
+        body.put("oppositeId", mChatInfo.getId());
+        RetrofitHelper.getApiService().getSweetData(IdeaApi.getRequestBody(body.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, false, ""))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override

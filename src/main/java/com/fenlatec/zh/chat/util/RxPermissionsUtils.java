@@ -2,6 +2,7 @@ package com.fenlatec.zh.chat.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -43,7 +44,7 @@ public class RxPermissionsUtils {
         String[] permissions;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (permissions == null) {
                 return;
