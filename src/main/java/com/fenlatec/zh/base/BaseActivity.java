@@ -67,8 +67,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
             @Override
             public void onError(int code, String msg) {
                 // The user is cleared, so every code falls back to the normal login page; codes
-                // other than CODE_UNAVAILABLE show their message too. NEW_TASK is required because the
-                // context may be the application, not an activity.
+                // other than CODE_UNAVAILABLE show their message too. NEW_TASK is required because
+                // the context may be the application, not an activity.
                 if (code != OneKeyLoginManager.CODE_UNAVAILABLE) {
                     ToastUtil.toastShortMessage(msg);
                 }

@@ -321,8 +321,8 @@ public class LoginActivity extends RxAppCompatActivity {
             }
             @Override
             public void onError(int code, String errorMsg) {
-                // CODE_UNAVAILABLE gets a fixed message. Any other code shows the text passed with the
-                // error.
+                // CODE_UNAVAILABLE gets a fixed message. Any other code shows the text passed with
+                // the error.
                 if (code == OneKeyLoginManager.CODE_UNAVAILABLE) {
                     ToastUtil.toastShortMessage("一键登录授权失败");
                 } else {

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide;
 import com.fenlatec.zh.R;
 
 /**
- * Shows gift banners ("sender 送出 gift x count") in a layout, at most `maxCount` at a time; the oldest
- * one gives way. A banner disappears after SHOW_MS; a gift from the same sender while its banner
+ * Shows gift banners ("sender 送出 gift x count") in a layout, at most `maxCount` at a time; the
+ * oldest one gives way. A banner disappears after SHOW_MS; a gift from the same sender while its banner
  * shows adds to its count.
  */
 public class GiftControl {

@@ -42,8 +42,8 @@ public class AcceptAudioCallActivity extends SingleAudioCallActivity  {
         mITRTCAVCall.addListener(this);
         isCalling = true;
 
-        // When this user placed the call, no accept() is issued here. The other branch accepts first, then
-        // shows the layout.
+        // When this user placed the call, no accept() is issued here. The other branch accepts first,
+        // then shows the layout.
         if (mCallType == MainCaller) {
             calledPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
             showWaitingRespon();

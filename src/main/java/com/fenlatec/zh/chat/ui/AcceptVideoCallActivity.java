@@ -52,8 +52,8 @@ public class AcceptVideoCallActivity extends SingleVideoCallActivity {
 
         isCalling = true;
 
-        // When this user placed the call, showCameraView also adds the remote layout. In the other branch,
-        // the own camera and calling view come up before accept().
+        // When this user placed the call, showCameraView also adds the remote layout. In the other
+        // branch, the own camera and calling view come up before accept().
         if (mCallType == MainCaller) {
             calledPartyModel = (UserModel) getIntent().getSerializableExtra("userModel");
             showCameraView();

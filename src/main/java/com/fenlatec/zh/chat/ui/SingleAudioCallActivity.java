@@ -801,8 +801,8 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
             return;
         }
         // When the balance after the gift is at most three minutes of the fee (90 with fee 30),
-        // the user is asked to confirm. The confirmed path passes needConfirm false, so this check is
-        // skipped the second time.
+        // the user is asked to confirm. The confirmed path passes needConfirm false, so this check
+        // is skipped the second time.
         if (needConfirm && UserManager.get().getSex() == 1 && surplusGold <= audioFee * 3 && surplusGold >= 0) {
             onsendGiftConfirmation(giftBean, num);
             return;

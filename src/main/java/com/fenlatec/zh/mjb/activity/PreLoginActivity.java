@@ -101,8 +101,8 @@ public class PreLoginActivity extends FragmentActivity {
     }
 
     /**
-     * Routes the one-key login outcome. CODE_UNAVAILABLE falls back to the regular login screen and
-     * closes this one. Any other error only shows its message and leaves the user here.
+     * Routes the one-key login outcome. CODE_UNAVAILABLE falls back to the regular login screen
+     * and closes this one. Any other error only shows its message and leaves the user here.
      */
     private void startLogin() {
         OneKeyLoginManager.getInstance().oneKeyLogin(this, new OneKeyLoginManager.OnOneKeyLoginResult() {
